@@ -32,7 +32,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -544,9 +544,9 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
     public Double getSide1CmMeter() {
         Double side1 = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            side1 = CalcFormula.convertMmToMeter(side1);
+            side1 = CivilCalcFormula.convertMmToMeter(side1);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            side1 = CalcFormula.convertCmToMeter(side1);
+            side1 = CivilCalcFormula.convertCmToMeter(side1);
         }
         return side1;
     }
@@ -557,9 +557,9 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
     public Double getSide1InchFoot() {
         Double side1 = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            side1 = CalcFormula.convertInchToFoot(side1);
+            side1 = CivilCalcFormula.convertInchToFoot(side1);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            side1 = CalcFormula.convertYardToFoot(side1);
+            side1 = CivilCalcFormula.convertYardToFoot(side1);
         }
         return side1;
     }
@@ -567,9 +567,9 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
     public Double getSide2CmMeter() {
         Double side2 = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            side2 = CalcFormula.convertMmToMeter(side2);
+            side2 = CivilCalcFormula.convertMmToMeter(side2);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            side2 = CalcFormula.convertCmToMeter(side2);
+            side2 = CivilCalcFormula.convertCmToMeter(side2);
         }
         return side2;
     }
@@ -577,9 +577,9 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
     public Double getSide2InchFoot() {
         Double side2 = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            side2 = CalcFormula.convertInchToFoot(side2);
+            side2 = CivilCalcFormula.convertInchToFoot(side2);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            side2 = CalcFormula.convertYardToFoot(side2);
+            side2 = CivilCalcFormula.convertYardToFoot(side2);
         }
         return side2;
     }
@@ -587,9 +587,9 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
     public Double getLengthCmMeter() {
         Double l1 = Double.parseDouble(edt_flateLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("mm")) {
-            l1 = CalcFormula.convertMmToMeter(l1);
+            l1 = CivilCalcFormula.convertMmToMeter(l1);
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
-            l1 = CalcFormula.convertCmToMeter(l1);
+            l1 = CivilCalcFormula.convertCmToMeter(l1);
         }
         return l1;
     }
@@ -597,9 +597,9 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
     public Double getLengthInchFoot() {
         Double l1 = Double.parseDouble(edt_flateLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
-            l1 = CalcFormula.convertInchToFoot(l1);
+            l1 = CivilCalcFormula.convertInchToFoot(l1);
         } else if (spinnerLength.getSelectedItem().equals("yd")) {
-            l1 = CalcFormula.convertYardToFoot(l1);
+            l1 = CivilCalcFormula.convertYardToFoot(l1);
         }
         return l1;
     }
@@ -640,7 +640,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
             Bitmap b = getBitmapFromView(screen, screen.getChildAt(0).getHeight(), screen.getChildAt(0).getWidth());
             // The file name is fixed, so each share overwrites the previous image.
             String filename = "MetalScreenShot.jpg";
-            File sd = AppConstants.getMediaDir(getApplicationContext());
+            File sd = new File(AppConstants.getMediaDir(getApplicationContext()));
             File dest = new File(sd, filename);
             try {
                 FileOutputStream out = new FileOutputStream(dest);

@@ -32,7 +32,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -492,9 +492,9 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         Double w = Double.parseDouble(edt_width.getText().toString().trim());
 
         if (spinnerWidth.getSelectedItem().equals("mm")) {
-            w = CalcFormula.convertMmToMeter(w);
+            w = CivilCalcFormula.convertMmToMeter(w);
         } else if (spinnerWidth.getSelectedItem().equals("cm")) {
-            w = CalcFormula.convertCmToMeter(w);
+            w = CivilCalcFormula.convertCmToMeter(w);
         }
         return w;
     }
@@ -505,9 +505,9 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     public Double getWidthInchFoot() {
         Double w = Double.parseDouble(edt_width.getText().toString().trim());
         if (spinnerWidth.getSelectedItem().equals("in")) {
-            w = CalcFormula.convertInchToFoot(w);
+            w = CivilCalcFormula.convertInchToFoot(w);
         } else if (spinnerWidth.getSelectedItem().equals("yd")) {
-            w = CalcFormula.convertYardToFoot(w);
+            w = CivilCalcFormula.convertYardToFoot(w);
         }
         return w;
     }
@@ -515,9 +515,9 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     public Double getLengthCmMeter() {
         Double l = Double.parseDouble(edt_length.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("mm")) {
-            l = CalcFormula.convertMmToMeter(l);
+            l = CivilCalcFormula.convertMmToMeter(l);
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
-            l = CalcFormula.convertCmToMeter(l);
+            l = CivilCalcFormula.convertCmToMeter(l);
         }
         return l;
     }
@@ -525,9 +525,9 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     public Double getLengthInchFoot() {
         Double l = Double.parseDouble(edt_length.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
-            l = CalcFormula.convertInchToFoot(l);
+            l = CivilCalcFormula.convertInchToFoot(l);
         } else if (spinnerLength.getSelectedItem().equals("yd")) {
-            l = CalcFormula.convertYardToFoot(l);
+            l = CivilCalcFormula.convertYardToFoot(l);
         }
         return l;
     }
@@ -592,7 +592,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
             // of view is included. At 4 bytes per pixel, a 1080×4000 capture takes about 17 MB.
             Bitmap bitmap = getBitmapFromView(sv, sv.getChildAt(0).getHeight(),
                     sv.getChildAt(0).getWidth());
-            File sdCardDirectory = AppConstants.getMediaDir(getApplicationContext());
+            File sdCardDirectory = new File(AppConstants.getMediaDir(getApplicationContext()));
             // A fixed file name: each share overwrites the previous image.
             File image = new File(sdCardDirectory, "MetalScreenShot.jpg");
             try {

@@ -15,8 +15,10 @@ import com.norlero.constructioncalculator.helper.AppPreference;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final int[] TILES = {R.id.tile_settings};
-    private static final Class<?>[] SCREENS = {AppSettingActivity.class};
+    private static final int[] TILES = {R.id.tile_settings, R.id.tile_round_bar, R.id.tile_square_bar,
+            R.id.tile_hexagonal_bar, R.id.tile_flat_bar, R.id.tile_pipe, R.id.tile_sheet};
+    private static final Class<?>[] SCREENS = {AppSettingActivity.class, RoundBarActivity.class, SquareBarActivity.class,
+            HexagonalBarActivity.class, FlateBarActivity.class, PipeActivity.class, SheetActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -33,7 +33,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -610,9 +610,9 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
 
         Double d = Double.parseDouble(edt_pipeDiameter.getText().toString().trim());
         if (spinnerDiameter.getSelectedItem().equals("mm")) {
-            d = CalcFormula.convertMmToMeter(d);
+            d = CivilCalcFormula.convertMmToMeter(d);
         } else if (spinnerDiameter.getSelectedItem().equals("cm")) {
-            d = CalcFormula.convertCmToMeter(d);
+            d = CivilCalcFormula.convertCmToMeter(d);
         }
         return d;
     }
@@ -623,9 +623,9 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getDiameterInchFoot() {
         Double d = Double.parseDouble(edt_pipeDiameter.getText().toString().trim());
         if (spinnerDiameter.getSelectedItem().equals("in")) {
-            d = CalcFormula.convertInchToFoot(d);
+            d = CivilCalcFormula.convertInchToFoot(d);
         } else if (spinnerDiameter.getSelectedItem().equals("yd")) {
-            d = CalcFormula.convertYardToFoot(d);
+            d = CivilCalcFormula.convertYardToFoot(d);
         }
         return d;
     }
@@ -636,9 +636,9 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getThicknessMeterCm() {
         Double t = Double.parseDouble(edt_pipeThickness.getText().toString().trim());
         if (spinnerDiameter.getSelectedItem().equals("mm")) {
-            t = CalcFormula.convertMmToMeter(t);
+            t = CivilCalcFormula.convertMmToMeter(t);
         } else if (spinnerDiameter.getSelectedItem().equals("cm")) {
-            t = CalcFormula.convertCmToMeter(t);
+            t = CivilCalcFormula.convertCmToMeter(t);
         }
         return t;
     }
@@ -647,9 +647,9 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
 
         Double t = Double.parseDouble(edt_pipeThickness.getText().toString().trim());
         if (spinnerDiameter.getSelectedItem().equals("in")) {
-            t = CalcFormula.convertInchToFoot(t);
+            t = CivilCalcFormula.convertInchToFoot(t);
         } else if (spinnerDiameter.getSelectedItem().equals("yd")) {
-            t = CalcFormula.convertYardToFoot(t);
+            t = CivilCalcFormula.convertYardToFoot(t);
         }
         return t;
     }
@@ -657,9 +657,9 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getLengthCmMeter() {
         Double l = Double.parseDouble(edt_pipeLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("mm")) {
-            l = CalcFormula.convertMmToMeter(l);
+            l = CivilCalcFormula.convertMmToMeter(l);
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
-            l = CalcFormula.convertCmToMeter(l);
+            l = CivilCalcFormula.convertCmToMeter(l);
         }
         return l;
     }
@@ -667,9 +667,9 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getLengthInchFoot() {
         Double l = Double.parseDouble(edt_pipeLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
-            l = CalcFormula.convertInchToFoot(l);
+            l = CivilCalcFormula.convertInchToFoot(l);
         } else if (spinnerLength.getSelectedItem().equals("yd")) {
-            l = CalcFormula.convertYardToFoot(l);
+            l = CivilCalcFormula.convertYardToFoot(l);
         }
         return l;
     }

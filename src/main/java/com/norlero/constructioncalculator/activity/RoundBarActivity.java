@@ -32,7 +32,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -536,9 +536,9 @@ public class RoundBarActivity extends AppCompatActivity implements
     public Double getDiameterMeterCm() {
         Double diameter = Double.parseDouble(edt_RBDiameter.getText().toString().trim());
         if (spinnerDiameter.getSelectedItem().equals("mm")) {
-            diameter = CalcFormula.convertMmToMeter(diameter);
+            diameter = CivilCalcFormula.convertMmToMeter(diameter);
         } else if (spinnerDiameter.getSelectedItem().equals("cm")) {
-            diameter = CalcFormula.convertCmToMeter(diameter);
+            diameter = CivilCalcFormula.convertCmToMeter(diameter);
         }
         return diameter;
     }
@@ -550,9 +550,9 @@ public class RoundBarActivity extends AppCompatActivity implements
     public Double getDiamterInchFoot() {
         Double diameter = Double.parseDouble(edt_RBDiameter.getText().toString().trim());
         if (spinnerDiameter.getSelectedItem().equals("in")) {
-            diameter = CalcFormula.convertInchToFoot(diameter);
+            diameter = CivilCalcFormula.convertInchToFoot(diameter);
         } else if (spinnerDiameter.getSelectedItem().equals("yd")) {
-            diameter = CalcFormula.convertYardToFoot(diameter);
+            diameter = CivilCalcFormula.convertYardToFoot(diameter);
         }
         return diameter;
     }
@@ -563,9 +563,9 @@ public class RoundBarActivity extends AppCompatActivity implements
     public Double getLengthCmMeter() {
         Double length = Double.parseDouble(edt_RBLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("mm")) {
-            length = CalcFormula.convertMmToMeter(length);
+            length = CivilCalcFormula.convertMmToMeter(length);
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
-            length = CalcFormula.convertCmToMeter(length);
+            length = CivilCalcFormula.convertCmToMeter(length);
         }
         return length;
     }
@@ -576,9 +576,9 @@ public class RoundBarActivity extends AppCompatActivity implements
     public Double getLengthInchFoot() {
         Double length = Double.parseDouble(edt_RBLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
-            length = CalcFormula.convertInchToFoot(length);
+            length = CivilCalcFormula.convertInchToFoot(length);
         } else if (spinnerLength.getSelectedItem().equals("yd")) {
-            length = CalcFormula.convertYardToFoot(length);
+            length = CivilCalcFormula.convertYardToFoot(length);
         }
         return length;
     }

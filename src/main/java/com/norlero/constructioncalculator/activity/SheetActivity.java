@@ -32,7 +32,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -313,8 +313,8 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
                         tv_constant.setText(value);
                         sp_position = spinnerMetal.getSelectedItemPosition();
                         db.addMetalHistory(1, name, value);
-                        item.add(new SpinnerModel(1, name, value));
-                        spinnerMetal.setSelection(item.size() - 1);
+                        SheetActivity.this.item.add(new SpinnerModel(1, name, value));
+                        spinnerMetal.setSelection(SheetActivity.this.item.size() - 1);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -501,9 +501,9 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
     public Double getSide1CmMeter() {
         Double side1 = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            side1 = CalcFormula.convertMmToMeter(side1);
+            side1 = CivilCalcFormula.convertMmToMeter(side1);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            side1 = CalcFormula.convertCmToMeter(side1);
+            side1 = CivilCalcFormula.convertCmToMeter(side1);
         }
         return side1;
     }
@@ -514,9 +514,9 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
     public Double getSide1InchFoot() {
         Double side1 = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            side1 = CalcFormula.convertInchToFoot(side1);
+            side1 = CivilCalcFormula.convertInchToFoot(side1);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            side1 = CalcFormula.convertYardToFoot(side1);
+            side1 = CivilCalcFormula.convertYardToFoot(side1);
         }
         return side1;
     }
@@ -524,9 +524,9 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
     public Double getSide2CmMeter() {
         Double side2 = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            side2 = CalcFormula.convertMmToMeter(side2);
+            side2 = CivilCalcFormula.convertMmToMeter(side2);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            side2 = CalcFormula.convertCmToMeter(side2);
+            side2 = CivilCalcFormula.convertCmToMeter(side2);
         }
         return side2;
     }
@@ -534,9 +534,9 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
     public Double getSide2InchFoot() {
         Double side2 = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            side2 = CalcFormula.convertInchToFoot(side2);
+            side2 = CivilCalcFormula.convertInchToFoot(side2);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            side2 = CalcFormula.convertYardToFoot(side2);
+            side2 = CivilCalcFormula.convertYardToFoot(side2);
         }
         return side2;
     }
@@ -547,9 +547,9 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
     public Double getThicknessCmMeter() {
         Double thickness = Double.parseDouble(edt_sheetLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("mm")) {
-            thickness = CalcFormula.convertMmToMeter(thickness);
+            thickness = CivilCalcFormula.convertMmToMeter(thickness);
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
-            thickness = CalcFormula.convertCmToMeter(thickness);
+            thickness = CivilCalcFormula.convertCmToMeter(thickness);
         }
         return thickness;
     }
@@ -557,9 +557,9 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
     public Double getThicknessInchFoot() {
         Double thickness = Double.parseDouble(edt_sheetLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
-            thickness = CalcFormula.convertInchToFoot(thickness);
+            thickness = CivilCalcFormula.convertInchToFoot(thickness);
         } else if (spinnerLength.getSelectedItem().equals("yd")) {
-            thickness = CalcFormula.convertYardToFoot(thickness);
+            thickness = CivilCalcFormula.convertYardToFoot(thickness);
         }
         return thickness;
     }

@@ -32,7 +32,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -537,9 +537,9 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
     public Double getSideCmMeter() {
         Double side = Double.parseDouble(edt_side.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            side = CalcFormula.convertMmToMeter(side);
+            side = CivilCalcFormula.convertMmToMeter(side);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            side = CalcFormula.convertCmToMeter(side);
+            side = CivilCalcFormula.convertCmToMeter(side);
         }
 
         return side;
@@ -551,9 +551,9 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
     public Double getSideInchFoot() {
         Double side = Double.parseDouble(edt_side.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            side = CalcFormula.convertInchToFoot(side);
+            side = CivilCalcFormula.convertInchToFoot(side);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            side = CalcFormula.convertYardToFoot(side);
+            side = CivilCalcFormula.convertYardToFoot(side);
         }
 
         return side;
@@ -565,9 +565,9 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
     public Double getLengthCmMeter() {
         Double length = Double.parseDouble(edt_SBLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("mm")) {
-            length = CalcFormula.convertMmToMeter(length);
+            length = CivilCalcFormula.convertMmToMeter(length);
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
-            length = CalcFormula.convertCmToMeter(length);
+            length = CivilCalcFormula.convertCmToMeter(length);
         }
 
         return length;
@@ -579,9 +579,9 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
     public Double getLengthInchFoot() {
         Double length = Double.parseDouble(edt_SBLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
-            length = CalcFormula.convertInchToFoot(length);
+            length = CivilCalcFormula.convertInchToFoot(length);
         } else if (spinnerLength.getSelectedItem().equals("yd")) {
-            length = CalcFormula.convertYardToFoot(length);
+            length = CivilCalcFormula.convertYardToFoot(length);
         }
 
         return length;
