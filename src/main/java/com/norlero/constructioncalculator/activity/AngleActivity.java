@@ -32,7 +32,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -379,11 +379,11 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                         db.addMetalHistory(1, name, density);
 
 
-                        item.add(new SpinnerModel( 1, name,density));
+                        AngleActivity.this.item.add(new SpinnerModel( 1, name,density));
                         // Selects the new row, the last one in the list. This can run
                         // onItemSelected, which saves its id and copies its density into the
                         // label.
-                        spinnerMetal.setSelection(item.size() -1);
+                        spinnerMetal.setSelection(AngleActivity.this.item.size() -1);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -686,10 +686,10 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         // not a number makes parseDouble throw NumberFormatException here.
         side1Cal = Double.parseDouble(edt_side1.getText().toString().trim());
         if(spinnerSide.getSelectedItem().equals("mm")){
-            side1Cal = CalcFormula.convertMmToMeter(side1Cal);
+            side1Cal = CivilCalcFormula.convertMmToMeter(side1Cal);
         }
         else if (spinnerSide.getSelectedItem().equals("cm")){
-            side1Cal = CalcFormula.convertCmToMeter(side1Cal);
+            side1Cal = CivilCalcFormula.convertCmToMeter(side1Cal);
         }
         return side1Cal;
     }
@@ -702,10 +702,10 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         Double side1Cal;
         side1Cal = Double.parseDouble(edt_side1.getText().toString().trim());
         if(spinnerSide.getSelectedItem().equals("in")){
-            side1Cal = CalcFormula.convertInchToFoot(side1Cal);
+            side1Cal = CivilCalcFormula.convertInchToFoot(side1Cal);
         }
         else if(spinnerSide.getSelectedItem().equals("yd")){
-            side1Cal = CalcFormula.convertYardToFoot(side1Cal);
+            side1Cal = CivilCalcFormula.convertYardToFoot(side1Cal);
         }
         return side1Cal;
     }
@@ -716,10 +716,10 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         Double side2Cal;
         side2Cal = Double.parseDouble(edt_side2.getText().toString().trim());
         if(spinnerSide.getSelectedItem().equals("mm")){
-            side2Cal = CalcFormula.convertMmToMeter(side2Cal);
+            side2Cal = CivilCalcFormula.convertMmToMeter(side2Cal);
         }
         else if (spinnerSide.getSelectedItem().equals("cm")){
-            side2Cal = CalcFormula.convertCmToMeter(side2Cal);
+            side2Cal = CivilCalcFormula.convertCmToMeter(side2Cal);
         }
         return side2Cal;
     }
@@ -728,10 +728,10 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         Double side2Cal;
         side2Cal = Double.parseDouble(edt_side2.getText().toString().trim());
         if(spinnerSide.getSelectedItem().equals("in")){
-            side2Cal = CalcFormula.convertInchToFoot(side2Cal);
+            side2Cal = CivilCalcFormula.convertInchToFoot(side2Cal);
         }
         else if(spinnerSide.getSelectedItem().equals("yd")){
-            side2Cal = CalcFormula.convertYardToFoot(side2Cal);
+            side2Cal = CivilCalcFormula.convertYardToFoot(side2Cal);
         }
         return side2Cal;
     }
@@ -747,10 +747,10 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         Double ThicknessCal;
         ThicknessCal = Double.parseDouble(edt_angleThickness.getText().toString().trim());
         if(spinnerSide.getSelectedItem().equals("mm")){
-            ThicknessCal = CalcFormula.convertMmToMeter(ThicknessCal);
+            ThicknessCal = CivilCalcFormula.convertMmToMeter(ThicknessCal);
         }
         else if (spinnerSide.getSelectedItem().equals("cm")){
-            ThicknessCal = CalcFormula.convertCmToMeter(ThicknessCal);
+            ThicknessCal = CivilCalcFormula.convertCmToMeter(ThicknessCal);
         }
         return ThicknessCal;
     }
@@ -759,10 +759,10 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         Double ThicknessCal;
         ThicknessCal = Double.parseDouble(edt_angleThickness.getText().toString().trim());
         if(spinnerSide.getSelectedItem().equals("in")){
-            ThicknessCal = CalcFormula.convertInchToFoot(ThicknessCal);
+            ThicknessCal = CivilCalcFormula.convertInchToFoot(ThicknessCal);
         }
         else if(spinnerSide.getSelectedItem().equals("yd")){
-            ThicknessCal = CalcFormula.convertYardToFoot(ThicknessCal);
+            ThicknessCal = CivilCalcFormula.convertYardToFoot(ThicknessCal);
         }
         return ThicknessCal;
     }
@@ -776,10 +776,10 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         Double LengthCal;
         LengthCal = Double.parseDouble(edt_angleLength.getText().toString().trim());
         if(spinnerLength.getSelectedItem().equals("mm")){
-            LengthCal = CalcFormula.convertMmToMeter(LengthCal);
+            LengthCal = CivilCalcFormula.convertMmToMeter(LengthCal);
         }
         else if (spinnerLength.getSelectedItem().equals("cm")){
-            LengthCal = CalcFormula.convertCmToMeter(LengthCal);
+            LengthCal = CivilCalcFormula.convertCmToMeter(LengthCal);
         }
         return LengthCal;
     }
@@ -789,10 +789,10 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         Double LengthCal;
         LengthCal = Double.parseDouble(edt_angleLength.getText().toString().trim());
         if(spinnerLength.getSelectedItem().equals("in")){
-            LengthCal = CalcFormula.convertInchToFoot(LengthCal);
+            LengthCal = CivilCalcFormula.convertInchToFoot(LengthCal);
         }
         else if(spinnerLength.getSelectedItem().equals("yd")){
-            LengthCal = CalcFormula.convertYardToFoot(LengthCal);
+            LengthCal = CivilCalcFormula.convertYardToFoot(LengthCal);
         }
         return LengthCal;
     }

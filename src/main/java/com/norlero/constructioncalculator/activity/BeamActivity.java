@@ -32,7 +32,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -370,8 +370,8 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
                         sp_position = spinnerMetal.getSelectedItemPosition();
                         int spinnerId = 1;
                         db.addMetalHistory(spinnerId, name, density);
-                        item.add(new SpinnerModel(spinnerId, name, density));
-                        spinnerMetal.setSelection(item.size() - 1);
+                        BeamActivity.this.item.add(new SpinnerModel(spinnerId, name, density));
+                        spinnerMetal.setSelection(BeamActivity.this.item.size() - 1);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -594,9 +594,9 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getSide1CmMeter() {
         Double resultside1 = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            resultside1 = CalcFormula.convertMmToMeter(resultside1);
+            resultside1 = CivilCalcFormula.convertMmToMeter(resultside1);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            resultside1 = CalcFormula.convertCmToMeter(resultside1);
+            resultside1 = CivilCalcFormula.convertCmToMeter(resultside1);
         }
         return resultside1;
     }
@@ -604,9 +604,9 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getSide1InchFoot() {
         Double resultside1 = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            resultside1 = CalcFormula.convertInchToFoot(resultside1);
+            resultside1 = CivilCalcFormula.convertInchToFoot(resultside1);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            resultside1 = CalcFormula.convertYardToFoot(resultside1);
+            resultside1 = CivilCalcFormula.convertYardToFoot(resultside1);
         }
         return resultside1;
     }
@@ -614,9 +614,9 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getSide2CmMeter() {
         Double resultside2 = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            resultside2 = CalcFormula.convertMmToMeter(resultside2);
+            resultside2 = CivilCalcFormula.convertMmToMeter(resultside2);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            resultside2 = CalcFormula.convertCmToMeter(resultside2);
+            resultside2 = CivilCalcFormula.convertCmToMeter(resultside2);
         }
         return resultside2;
     }
@@ -624,9 +624,9 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getSide2InchFoot() {
         Double resultside2 = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            resultside2 = CalcFormula.convertInchToFoot(resultside2);
+            resultside2 = CivilCalcFormula.convertInchToFoot(resultside2);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            resultside2 = CalcFormula.convertYardToFoot(resultside2);
+            resultside2 = CivilCalcFormula.convertYardToFoot(resultside2);
         }
         return resultside2;
     }
@@ -634,9 +634,9 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getThickness1CmMeter() {
         Double resultthickness1 = Double.parseDouble(edt_beamThickness1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            resultthickness1 = CalcFormula.convertMmToMeter(resultthickness1);
+            resultthickness1 = CivilCalcFormula.convertMmToMeter(resultthickness1);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            resultthickness1 = CalcFormula.convertCmToMeter(resultthickness1);
+            resultthickness1 = CivilCalcFormula.convertCmToMeter(resultthickness1);
         }
         return resultthickness1;
     }
@@ -644,9 +644,9 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getThickness1InchFoot() {
         Double resultthickness1 = Double.parseDouble(edt_beamThickness1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            resultthickness1 = CalcFormula.convertInchToFoot(resultthickness1);
+            resultthickness1 = CivilCalcFormula.convertInchToFoot(resultthickness1);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            resultthickness1 = CalcFormula.convertYardToFoot(resultthickness1);
+            resultthickness1 = CivilCalcFormula.convertYardToFoot(resultthickness1);
         }
         return resultthickness1;
     }
@@ -654,9 +654,9 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getThickness2CmMeter() {
         Double resultthickness2 = Double.parseDouble(edt_beamThickness2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            resultthickness2 = CalcFormula.convertMmToMeter(resultthickness2);
+            resultthickness2 = CivilCalcFormula.convertMmToMeter(resultthickness2);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            resultthickness2 = CalcFormula.convertCmToMeter(resultthickness2);
+            resultthickness2 = CivilCalcFormula.convertCmToMeter(resultthickness2);
         }
         return resultthickness2;
     }
@@ -664,9 +664,9 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getThickness2InchFoot() {
         Double resultthickness2 = Double.parseDouble(edt_beamThickness2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            resultthickness2 = CalcFormula.convertInchToFoot(resultthickness2);
+            resultthickness2 = CivilCalcFormula.convertInchToFoot(resultthickness2);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            resultthickness2 = CalcFormula.convertYardToFoot(resultthickness2);
+            resultthickness2 = CivilCalcFormula.convertYardToFoot(resultthickness2);
         }
         return resultthickness2;
     }
@@ -674,9 +674,9 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getLengthCmMeter() {
         Double resultlength = Double.parseDouble(edt_beamLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("mm")) {
-            resultlength = CalcFormula.convertMmToMeter(resultlength);
+            resultlength = CivilCalcFormula.convertMmToMeter(resultlength);
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
-            resultlength = CalcFormula.convertCmToMeter(resultlength);
+            resultlength = CivilCalcFormula.convertCmToMeter(resultlength);
         }
         return resultlength;
     }
@@ -684,9 +684,9 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getLengthInchFoot() {
         Double resultlength = Double.parseDouble(edt_beamLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
-            resultlength = CalcFormula.convertInchToFoot(resultlength);
+            resultlength = CivilCalcFormula.convertInchToFoot(resultlength);
         } else if (spinnerLength.getSelectedItem().equals("yd")) {
-            resultlength = CalcFormula.convertYardToFoot(resultlength);
+            resultlength = CivilCalcFormula.convertYardToFoot(resultlength);
         }
         return resultlength;
     }

@@ -32,7 +32,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -570,10 +570,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public Double getSide1CmMeter() {
         Double value = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            value = CalcFormula.convertMmToMeter(value);
+            value = CivilCalcFormula.convertMmToMeter(value);
 
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            value = CalcFormula.convertCmToMeter(value);
+            value = CivilCalcFormula.convertCmToMeter(value);
 
         }
         return value;
@@ -585,10 +585,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public Double getSide1InchFoot() {
         Double value = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            value = CalcFormula.convertInchToFoot(value);
+            value = CivilCalcFormula.convertInchToFoot(value);
 
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            value = CalcFormula.convertYardToFoot(value);
+            value = CivilCalcFormula.convertYardToFoot(value);
         }
         return value;
     }
@@ -596,10 +596,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public Double getSide2CmMeter() {
         Double value = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            value = CalcFormula.convertMmToMeter(value);
+            value = CivilCalcFormula.convertMmToMeter(value);
 
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            value = CalcFormula.convertCmToMeter(value);
+            value = CivilCalcFormula.convertCmToMeter(value);
 
         }
         return value;
@@ -608,10 +608,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public Double getSide2InchFoot() {
         Double value = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            value = CalcFormula.convertInchToFoot(value);
+            value = CivilCalcFormula.convertInchToFoot(value);
 
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            value = CalcFormula.convertYardToFoot(value);
+            value = CivilCalcFormula.convertYardToFoot(value);
         }
         return value;
     }
@@ -619,10 +619,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public Double getThickness1CmMeter() {
         Double value = Double.parseDouble(edt_channelThickness1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            value = CalcFormula.convertMmToMeter(value);
+            value = CivilCalcFormula.convertMmToMeter(value);
 
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            value = CalcFormula.convertCmToMeter(value);
+            value = CivilCalcFormula.convertCmToMeter(value);
 
         }
         return value;
@@ -631,10 +631,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public Double getThickness1InchFoot() {
         Double value = Double.parseDouble(edt_channelThickness1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            value = CalcFormula.convertInchToFoot(value);
+            value = CivilCalcFormula.convertInchToFoot(value);
 
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            value = CalcFormula.convertYardToFoot(value);
+            value = CivilCalcFormula.convertYardToFoot(value);
         }
         return value;
     }
@@ -642,10 +642,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public Double getThickness2CmMeter() {
         Double value = Double.parseDouble(edt_channelThickness2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            value = CalcFormula.convertMmToMeter(value);
+            value = CivilCalcFormula.convertMmToMeter(value);
 
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            value = CalcFormula.convertCmToMeter(value);
+            value = CivilCalcFormula.convertCmToMeter(value);
 
         }
         return value;
@@ -654,10 +654,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public Double getThickness2InchFoot() {
         Double value = Double.parseDouble(edt_channelThickness2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            value = CalcFormula.convertInchToFoot(value);
+            value = CivilCalcFormula.convertInchToFoot(value);
 
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            value = CalcFormula.convertYardToFoot(value);
+            value = CivilCalcFormula.convertYardToFoot(value);
         }
         return value;
     }
@@ -668,10 +668,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public Double getLengthCmMeter() {
         Double value = Double.parseDouble(edt_channelLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("mm")) {
-            value = CalcFormula.convertMmToMeter(value);
+            value = CivilCalcFormula.convertMmToMeter(value);
 
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
-            value = CalcFormula.convertCmToMeter(value);
+            value = CivilCalcFormula.convertCmToMeter(value);
 
         }
         return value;
@@ -680,10 +680,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public Double getLengthInchFoot() {
         Double value = Double.parseDouble(edt_channelLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
-            value = CalcFormula.convertInchToFoot(value);
+            value = CivilCalcFormula.convertInchToFoot(value);
 
         } else if (spinnerLength.getSelectedItem().equals("yd")) {
-            value = CalcFormula.convertYardToFoot(value);
+            value = CivilCalcFormula.convertYardToFoot(value);
         }
         return value;
     }

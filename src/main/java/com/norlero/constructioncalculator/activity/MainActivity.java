@@ -15,8 +15,11 @@ import com.norlero.constructioncalculator.helper.AppPreference;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final int[] TILES = {R.id.tile_settings};
-    private static final Class<?>[] SCREENS = {AppSettingActivity.class};
+    private static final int[] TILES = {R.id.tile_settings, R.id.tile_angle, R.id.tile_beam,
+            R.id.tile_channel, R.id.tile_square_tubing, R.id.tile_tbar, R.id.tile_metal_list};
+    private static final Class<?>[] SCREENS = {AppSettingActivity.class, AngleActivity.class,
+            BeamActivity.class, ChannelActivity.class, SquareTubingActivity.class, TBarActivity.class,
+            MetalListActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

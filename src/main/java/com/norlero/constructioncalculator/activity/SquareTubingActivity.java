@@ -32,7 +32,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -650,9 +650,9 @@ public class SquareTubingActivity
         Double sida1 = Double.parseDouble(edt_side1.getText().toString().trim());
 
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            sida1 = CalcFormula.convertMmToMeter(sida1);
+            sida1 = CivilCalcFormula.convertMmToMeter(sida1);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            sida1 = CalcFormula.convertCmToMeter(sida1);
+            sida1 = CivilCalcFormula.convertCmToMeter(sida1);
         }
         return sida1;
     }
@@ -664,9 +664,9 @@ public class SquareTubingActivity
         Double side1;
 
         if (spinnerSide.getSelectedItem().equals("in")) {
-            side1 = CalcFormula.convertInchToFoot(Double.parseDouble(edt_side1.getText().toString().trim()));
+            side1 = CivilCalcFormula.convertInchToFoot(Double.parseDouble(edt_side1.getText().toString().trim()));
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            side1 = CalcFormula.convertYardToFoot(Double.parseDouble(edt_side1.getText().toString().trim()));
+            side1 = CivilCalcFormula.convertYardToFoot(Double.parseDouble(edt_side1.getText().toString().trim()));
         } else {
             side1 = Double.parseDouble(edt_side1.getText().toString().trim());
         }
@@ -682,9 +682,9 @@ public class SquareTubingActivity
         Double side2 = Double.parseDouble(edt_side2.getText().toString().trim());
 
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            side2 = CalcFormula.convertMmToMeter(side2);
+            side2 = CivilCalcFormula.convertMmToMeter(side2);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            side2 = CalcFormula.convertCmToMeter(side2);
+            side2 = CivilCalcFormula.convertCmToMeter(side2);
         }
         return side2;
     }
@@ -694,9 +694,9 @@ public class SquareTubingActivity
         // Side B in feet, using the same side-unit rules as side A.
         Double side2 = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            side2 = CalcFormula.convertInchToFoot(side2);
+            side2 = CivilCalcFormula.convertInchToFoot(side2);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            side2 = CalcFormula.convertYardToFoot(side2);
+            side2 = CivilCalcFormula.convertYardToFoot(side2);
         }
 
 
@@ -711,9 +711,9 @@ public class SquareTubingActivity
         Double thickness = Double.parseDouble(edt_STThickness.getText().toString().trim());
 
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            thickness = CalcFormula.convertMmToMeter(thickness);
+            thickness = CivilCalcFormula.convertMmToMeter(thickness);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            thickness = CalcFormula.convertCmToMeter(thickness);
+            thickness = CivilCalcFormula.convertCmToMeter(thickness);
         }
         return thickness;
     }
@@ -722,9 +722,9 @@ public class SquareTubingActivity
 
         Double thickness = Double.parseDouble(edt_STThickness.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            thickness = CalcFormula.convertInchToFoot(thickness);
+            thickness = CivilCalcFormula.convertInchToFoot(thickness);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            thickness = CalcFormula.convertYardToFoot(thickness);
+            thickness = CivilCalcFormula.convertYardToFoot(thickness);
         }
 
         return thickness;
@@ -738,9 +738,9 @@ public class SquareTubingActivity
         Double lenght = Double.parseDouble(edt_STLength.getText().toString().trim());
 
         if (spinnerLength.getSelectedItem().equals("mm")) {
-            lenght = CalcFormula.convertMmToMeter(lenght);
+            lenght = CivilCalcFormula.convertMmToMeter(lenght);
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
-            lenght = CalcFormula.convertCmToMeter(lenght);
+            lenght = CivilCalcFormula.convertCmToMeter(lenght);
         }
         return lenght;
     }
@@ -749,9 +749,9 @@ public class SquareTubingActivity
 
         Double lenght = Double.parseDouble(edt_STLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
-            lenght = CalcFormula.convertInchToFoot(lenght);
+            lenght = CivilCalcFormula.convertInchToFoot(lenght);
         } else if (spinnerLength.getSelectedItem().equals("yd")) {
-            lenght = CalcFormula.convertYardToFoot(lenght);
+            lenght = CivilCalcFormula.convertYardToFoot(lenght);
         }
 
         return lenght;

@@ -32,7 +32,7 @@ import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference;
-import com.norlero.constructioncalculator.helper.CalcFormula;
+import com.norlero.constructioncalculator.helper.CivilCalcFormula;
 import com.norlero.constructioncalculator.helper.ShowDensityDialog;
 import com.norlero.constructioncalculator.model.CalcHistory;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -528,9 +528,9 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getSide1CmMeter() {
         Double value = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            value = CalcFormula.convertMmToMeter(value);
+            value = CivilCalcFormula.convertMmToMeter(value);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            value = CalcFormula.convertCmToMeter(value);
+            value = CivilCalcFormula.convertCmToMeter(value);
         }
         return value;
     }
@@ -542,18 +542,18 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getSide1InchFoot() {
         Double value = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            value = CalcFormula.convertInchToFoot(value);
+            value = CivilCalcFormula.convertInchToFoot(value);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            value = CalcFormula.convertYardToFoot(value);
+            value = CivilCalcFormula.convertYardToFoot(value);
         }
         return value;
     }
     public Double getSide2CmMeter() {
         Double value = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            value = CalcFormula.convertMmToMeter(value);
+            value = CivilCalcFormula.convertMmToMeter(value);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            value = CalcFormula.convertCmToMeter(value);
+            value = CivilCalcFormula.convertCmToMeter(value);
         }
         return value;
     }
@@ -561,18 +561,18 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getSide2InchFoot() {
         Double value = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            value = CalcFormula.convertInchToFoot(value);
+            value = CivilCalcFormula.convertInchToFoot(value);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            value = CalcFormula.convertYardToFoot(value);
+            value = CivilCalcFormula.convertYardToFoot(value);
         }
         return value;
     }
     public Double getThicknessCmMeter() {
         Double value = Double.parseDouble(edt_TBThickness.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
-            value = CalcFormula.convertMmToMeter(value);
+            value = CivilCalcFormula.convertMmToMeter(value);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
-            value = CalcFormula.convertCmToMeter(value);
+            value = CivilCalcFormula.convertCmToMeter(value);
         }
         return value;
     }
@@ -580,9 +580,9 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getThicknessInchFoot() {
         Double value = Double.parseDouble(edt_TBThickness.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
-            value = CalcFormula.convertInchToFoot(value);
+            value = CivilCalcFormula.convertInchToFoot(value);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
-            value = CalcFormula.convertYardToFoot(value);
+            value = CivilCalcFormula.convertYardToFoot(value);
         }
         return value;
     }
@@ -593,9 +593,9 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getLengthCmMeter() {
         Double value = Double.parseDouble(edt_TBLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("mm")) {
-            value = CalcFormula.convertMmToMeter(value);
+            value = CivilCalcFormula.convertMmToMeter(value);
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
-            value = CalcFormula.convertCmToMeter(value);
+            value = CivilCalcFormula.convertCmToMeter(value);
         }
         return value;
     }
@@ -603,9 +603,9 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     public Double getLengthInchFoot() {
         Double value = Double.parseDouble(edt_TBLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
-            value = CalcFormula.convertInchToFoot(value);
+            value = CivilCalcFormula.convertInchToFoot(value);
         } else if (spinnerLength.getSelectedItem().equals("yd")) {
-            value = CalcFormula.convertYardToFoot(value);
+            value = CivilCalcFormula.convertYardToFoot(value);
         }
         return value;
     }
@@ -647,7 +647,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
             // the visible part.
             bitmap = getBitmapFromView(nestedScrollView, nestedScrollView.getChildAt(0).getHeight(), nestedScrollView.getChildAt(0).getWidth());
 
-            File root = AppConstants.getMediaDir(getApplicationContext());
+            File root = new File(AppConstants.getMediaDir(getApplicationContext()));
             // Fixed file name, overwritten by each share.
             File file = new File(root, "MetalScreenShot.jpg");
             FileOutputStream fos = null;

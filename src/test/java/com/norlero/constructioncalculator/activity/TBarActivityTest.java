@@ -1,0 +1,52 @@
+package com.norlero.constructioncalculator.activity;
+
+import android.widget.Spinner;
+
+import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.norlero.constructioncalculator.Screens.click;
+import static com.norlero.constructioncalculator.Screens.latestToast;
+import static com.norlero.constructioncalculator.Screens.menu;
+import static com.norlero.constructioncalculator.Screens.next;
+import static com.norlero.constructioncalculator.Screens.openFromLauncher;
+import static com.norlero.constructioncalculator.Screens.text;
+import static com.norlero.constructioncalculator.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TBarActivityTest {
+
+    @Test
+    public void sizesLengthPiecesAndPriceGiveWeightTotalAndPriceThatSaveAndShare() throws Exception {
+        TBarActivity activity = openFromLauncher(R.id.tile_tbar, TBarActivity.class);
+        click(activity, R.id.btn_save);
+        assertEquals("Do Calculation First", latestToast());
+
+        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_side1));
+        type(activity, R.id.edt_side1, "50");
+        type(activity, R.id.edt_side2, "50");
+        type(activity, R.id.edt_TBThickness, "5");
+        ((Spinner) activity.findViewById(R.id.spinnerLength)).setSelection(2);
+        type(activity, R.id.edt_TBLength, "6");
+        type(activity, R.id.edt_TBPieces, "2");
+        type(activity, R.id.edt_TBPrice, "10");
+        click(activity, R.id.btn_Calculate);
+        assertEquals("22.37 kg", text(activity, R.id.tv_resultWeight));
+        assertEquals("44.75 kg", text(activity, R.id.tv_resultTotalWeight));
+        assertEquals("447.45", text(activity, R.id.tv_resultTotalPrice));
+
+        click(activity, R.id.btn_save);
+        assertEquals("Last Calculation is saved.", latestToast());
+        assertEquals("T BAR", new DemoDB(activity).getAllHistoryData().get(0).getCalcType());
+        assertNotNull(AngleActivityTest.share(activity));
+        menu(activity, R.id.show_history);
+        next(activity, MetalHistoryActivity.class);
+    }
+}
