@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,9 @@ import com.norlero.constructioncalculator.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +30,7 @@ public final class Screens {
 
     /** Starts the app at its launcher, taps a tile and returns the screen that it opens. */
     public static <T extends Activity> T openFromLauncher(int tile, Class<T> screen) {
+        forgetFileProviderRoots();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(tile).performClick();
         return next(main, screen);
@@ -37,6 +42,20 @@ public final class Screens {
         assertNotNull("nothing was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Each test is a new start of the app with a new data folder, while FileProvider keeps the
+     * roots that it read first in a static cache.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -61,12 +80,15 @@ public final class Screens {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The stream that Share handed to the chooser it started last. */
+    /** The stream that Share handed to the chooser it started last: a content URI of the app's FileProvider. */
     public static Uri sharedStream(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertNotNull("Share started nothing", chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.norlero.constructioncalculator.provider", stream.getAuthority());
+        return stream;
     }
 }
