@@ -15,8 +15,10 @@ import com.norlero.constructioncalculator.helper.AppPreference;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final int[] TILES = {R.id.tile_settings};
-    private static final Class<?>[] SCREENS = {AppSettingActivity.class};
+    private static final int[] TILES = {R.id.tile_settings,
+            R.id.tile_concrete_mix, R.id.tile_slab, R.id.tile_steps, R.id.tile_square_column};
+    private static final Class<?>[] SCREENS = {AppSettingActivity.class,
+            ConcreteMix.class, SlabActivity.class, StepsActivity.class, SquareColumnActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

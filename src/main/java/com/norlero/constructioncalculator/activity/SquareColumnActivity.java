@@ -90,7 +90,7 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
         spinnerHeight.setSelection(AppPreference1.getFirstUnitPos(context));
         spinnerWidth.setSelection(AppPreference1.getSecondUnitPos(context));
         spinnerDepth.setSelection(AppPreference1.getThirdUnitPos(context));
-        spinnerDiameter.setSelection(AppPreference1.getThirdUnitPos(context));
+        spinnerDiameter.setSelection(AppPreference1.getFourthUnitPos(context));
 
         spinnerHeight.setOnItemSelectedListener(this);
         spinnerWidth.setOnItemSelectedListener(this);
