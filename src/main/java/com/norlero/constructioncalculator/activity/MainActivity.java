@@ -15,8 +15,10 @@ import com.norlero.constructioncalculator.helper.AppPreference;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final int[] TILES = {R.id.tile_settings};
-    private static final Class<?>[] SCREENS = {AppSettingActivity.class};
+    private static final int[] TILES = {R.id.tile_settings, R.id.tile_footing, R.id.tile_bricks_count,
+            R.id.tile_steel_weight};
+    private static final Class<?>[] SCREENS = {AppSettingActivity.class, FootingActivity2.class,
+            BricksCountActivity.class, SteelWeigthActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

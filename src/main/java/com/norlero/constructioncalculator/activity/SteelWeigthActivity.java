@@ -371,10 +371,10 @@ public class SteelWeigthActivity extends AppCompatActivity {
                         + "<br>Total Cost : <font color='#ff7831'>" + totalCost.getText() + "</font></br>";
 
             } else {
-                weightOfSingleRebar = volume * 13231.48;
+                weightOfSingleRebar = volume * 490.06;
                 totalWeightOfSteel = (totalQuantity > 0 ? totalQuantity : 1) * weightOfSingleRebar;
-                weight_volume.setText(AppConstants.getFormattedVal(weightOfSingleRebar) + " kg");
-                totalWeight.setText(AppConstants.getFormattedVal(totalWeightOfSteel) + " kg");
+                weight_volume.setText(AppConstants.getFormattedVal(weightOfSingleRebar) + " lb");
+                totalWeight.setText(AppConstants.getFormattedVal(totalWeightOfSteel) + " lb");
                 totalCostOfSteel = totalWeightOfSteel * priceOfSteel;
                 totalCost.setText(AppConstants.getFormattedVal(totalCostOfSteel));
 
@@ -482,7 +482,7 @@ public class SteelWeigthActivity extends AppCompatActivity {
         } else if (spinnerDiameter.getSelectedItem().equals("ft") || spinnerDiameter.getSelectedItem().equals("in")) {
             volumeOfSteel = weightSteel / 490.752;
         } else {
-            volumeOfSteel = weightSteel / 13250.304;
+            volumeOfSteel = weightSteel / 490.752;
         }
         double radius = (diameterSteel / 2);
         // π is taken as 3.14, so every area is about 0.05% below the exact circle area.

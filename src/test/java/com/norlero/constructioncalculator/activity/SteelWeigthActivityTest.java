@@ -1,0 +1,54 @@
+package com.norlero.constructioncalculator.activity;
+
+import android.view.View;
+
+import com.norlero.constructioncalculator.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.norlero.constructioncalculator.Screens.click;
+import static com.norlero.constructioncalculator.Screens.latestToast;
+import static com.norlero.constructioncalculator.Screens.openFromLauncher;
+import static com.norlero.constructioncalculator.Screens.text;
+import static com.norlero.constructioncalculator.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SteelWeigthActivityTest {
+
+    @Test
+    public void diameterAndLengthGiveWeightAndCost() {
+        SteelWeigthActivity steel = openFromLauncher(R.id.tile_steel_weight, SteelWeigthActivity.class);
+        type(steel, R.id.edt_Diameter, "10");
+        type(steel, R.id.edt_Length, "1000");
+        type(steel, R.id.edt_Quantity, "10");
+        type(steel, R.id.edt_Price, "3");
+        // a user types into a field after tapping it; Robolectric reports that focus only when told
+        shadowOf(steel).setCurrentFocus(steel.findViewById(R.id.edt_Price));
+        click(steel, R.id.btn_Calculate);
+        assertEquals("0.62 kg", text(steel, R.id.weight_volume));
+        assertEquals("6.16 kg", text(steel, R.id.weight_total));
+        assertEquals("18.49", text(steel, R.id.cost_total));
+
+        click(steel, R.id.btn_save);
+        assertEquals("Last calculation is saved.", latestToast());
+    }
+
+    @Test
+    public void byWeightGivesTheLength() {
+        SteelWeigthActivity steel = openFromLauncher(R.id.tile_steel_weight, SteelWeigthActivity.class);
+        click(steel, R.id.btn_Weight);
+        assertEquals(View.GONE, steel.findViewById(R.id.layout_length).getVisibility());
+        assertEquals(View.GONE, steel.findViewById(R.id.cost_layout).getVisibility());
+        type(steel, R.id.edt_Diameter, "10");
+        type(steel, R.id.edt_Weight, "7.85");
+        type(steel, R.id.edt_Quantity, "2");
+        shadowOf(steel).setCurrentFocus(steel.findViewById(R.id.edt_Quantity));
+        click(steel, R.id.btn_Calculate);
+        assertEquals("12.74 meter", text(steel, R.id.weight_volume));
+        assertEquals("25.48 meter", text(steel, R.id.weight_total));
+    }
+}
