@@ -58,8 +58,11 @@ public final class Screens {
         }
     }
 
+    /** Taps a field, which takes the focus that Calculate hides the keyboard from, and types. */
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        EditText field = (EditText) activity.findViewById(id);
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
     }
 
     public static void click(Activity activity, int id) {

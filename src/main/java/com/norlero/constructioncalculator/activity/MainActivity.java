@@ -15,8 +15,19 @@ import com.norlero.constructioncalculator.helper.AppPreference;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final int[] TILES = {R.id.tile_settings, R.id.tile_round_bar, R.id.tile_square_bar, R.id.tile_hexagonal_bar, R.id.tile_flat_bar, R.id.tile_pipe, R.id.tile_sheet, R.id.tile_angle, R.id.tile_beam, R.id.tile_channel, R.id.tile_square_tubing, R.id.tile_tbar, R.id.tile_metal_list, R.id.tile_concrete_mix, R.id.tile_slab, R.id.tile_steps, R.id.tile_square_column, R.id.tile_footing, R.id.tile_bricks_count, R.id.tile_steel_weight};
-    private static final Class<?>[] SCREENS = {AppSettingActivity.class, RoundBarActivity.class, SquareBarActivity.class, HexagonalBarActivity.class, FlateBarActivity.class, PipeActivity.class, SheetActivity.class, AngleActivity.class, BeamActivity.class, ChannelActivity.class, SquareTubingActivity.class, TBarActivity.class, MetalListActivity.class, ConcreteMix.class, SlabActivity.class, StepsActivity.class, SquareColumnActivity.class, FootingActivity2.class, BricksCountActivity.class, SteelWeigthActivity.class};
+    private static final int[] TILES = {R.id.tile_round_bar, R.id.tile_square_bar,
+            R.id.tile_hexagonal_bar, R.id.tile_flat_bar, R.id.tile_pipe, R.id.tile_sheet,
+            R.id.tile_angle, R.id.tile_beam, R.id.tile_channel, R.id.tile_square_tubing,
+            R.id.tile_tbar, R.id.tile_metal_list, R.id.tile_concrete_mix, R.id.tile_slab,
+            R.id.tile_steps, R.id.tile_square_column, R.id.tile_footing, R.id.tile_bricks_count,
+            R.id.tile_steel_weight, R.id.tile_settings};
+    private static final Class<?>[] SCREENS = {RoundBarActivity.class, SquareBarActivity.class,
+            HexagonalBarActivity.class, FlateBarActivity.class, PipeActivity.class,
+            SheetActivity.class, AngleActivity.class, BeamActivity.class, ChannelActivity.class,
+            SquareTubingActivity.class, TBarActivity.class, MetalListActivity.class,
+            ConcreteMix.class, SlabActivity.class, StepsActivity.class, SquareColumnActivity.class,
+            FootingActivity2.class, BricksCountActivity.class, SteelWeigthActivity.class,
+            AppSettingActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

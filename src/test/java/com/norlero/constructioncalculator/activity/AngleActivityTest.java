@@ -20,7 +20,6 @@ import static com.norlero.constructioncalculator.Screens.sharedStream;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AngleActivityTest {
@@ -31,7 +30,6 @@ public class AngleActivityTest {
         click(activity, R.id.btn_save);
         assertEquals("Do Calculation First", latestToast());
 
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_side1));
         type(activity, R.id.edt_side1, "50");
         type(activity, R.id.edt_side2, "50");
         type(activity, R.id.edt_angleThickness, "5");
@@ -60,7 +58,6 @@ public class AngleActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.layout_length).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_priceResult).getVisibility());
 
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_side1));
         type(activity, R.id.edt_side1, "50");
         type(activity, R.id.edt_side2, "50");
         type(activity, R.id.edt_angleThickness, "5");

@@ -21,7 +21,6 @@ import static com.norlero.constructioncalculator.Screens.sharedStream;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeamActivityTest {
@@ -39,7 +38,6 @@ public class BeamActivityTest {
         dialog.findViewById(R.id.btn_save).performClick();
         assertEquals(22, ((Spinner) activity.findViewById(R.id.spinnerMetal)).getSelectedItemPosition());
 
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_side1));
         type(activity, R.id.edt_side1, "200");
         type(activity, R.id.edt_side2, "100");
         type(activity, R.id.edt_beamThickness1, "10");

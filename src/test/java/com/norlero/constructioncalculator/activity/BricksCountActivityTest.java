@@ -18,7 +18,6 @@ import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BricksCountActivityTest {
@@ -63,7 +62,6 @@ public class BricksCountActivityTest {
         type(bricks, R.id.edt_BrickHeight, "10");
         type(bricks, R.id.edt_BrickPrice, "5");
         // a user types into a field after tapping it; Robolectric reports that focus only when told
-        shadowOf(bricks).setCurrentFocus(bricks.findViewById(R.id.edt_BrickPrice));
         return bricks;
     }
 }

@@ -15,7 +15,6 @@ import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlateBarActivityTest {
@@ -26,7 +25,6 @@ public class FlateBarActivityTest {
         type(activity, R.id.edt_side1, "50");
         type(activity, R.id.edt_side2, "10");
         type(activity, R.id.edt_flatePieces, "4");
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_flatePieces));
         return activity;
     }
 

@@ -26,7 +26,6 @@ public class HexagonalBarActivityTest {
     private HexagonalBarActivity open() {
         HexagonalBarActivity activity = openFromLauncher(R.id.tile_hexagonal_bar, HexagonalBarActivity.class);
         ((Spinner) activity.findViewById(R.id.spinnerLength)).setSelection(2);
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_width));
         return activity;
     }
 

@@ -16,7 +16,6 @@ import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PipeActivityTest {
@@ -27,7 +26,6 @@ public class PipeActivityTest {
         type(activity, R.id.edt_pipeDiameter, "100");
         type(activity, R.id.edt_pipeThickness, "10");
         type(activity, R.id.edt_pipeLength, "1");
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_pipeLength));
         click(activity, R.id.btn_Calculate);
         return activity;
     }

@@ -19,7 +19,6 @@ import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundBarActivityTest {
@@ -31,7 +30,6 @@ public class RoundBarActivityTest {
         type(activity, R.id.edt_RBLength, "1");
         type(activity, R.id.edt_RBPieces, "10");
         type(activity, R.id.edt_RBPrice, "50");
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_RBPrice));
         click(activity, R.id.btn_Calculate);
         return activity;
     }

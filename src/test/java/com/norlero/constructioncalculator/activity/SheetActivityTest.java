@@ -21,7 +21,6 @@ import static com.norlero.constructioncalculator.Screens.openFromLauncher;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheetActivityTest {
@@ -32,7 +31,6 @@ public class SheetActivityTest {
         type(activity, R.id.edt_side1, "1000");
         type(activity, R.id.edt_side2, "2");
         type(activity, R.id.edt_sheetLength, "0.5");
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_sheetLength));
         return activity;
     }
 

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlabActivityTest {
@@ -115,8 +114,6 @@ public class SlabActivityTest {
     }
 
     private static void calculate(SlabActivity slab, String length, String width, String height) {
-        // a user types into a field, so it has the focus that Calculate hides the keyboard from
-        shadowOf(slab).setCurrentFocus(slab.findViewById(R.id.edt_SlabLength));
         Screens.type(slab, R.id.edt_SlabLength, length);
         Screens.type(slab, R.id.edt_SlabWidth, width);
         Screens.type(slab, R.id.edt_SlabHeight, height);

@@ -13,14 +13,12 @@ import static com.norlero.constructioncalculator.Screens.openFromLauncher;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareBarActivityTest {
 
     private SquareBarActivity open() {
         SquareBarActivity activity = openFromLauncher(R.id.tile_square_bar, SquareBarActivity.class);
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_side));
         return activity;
     }
 

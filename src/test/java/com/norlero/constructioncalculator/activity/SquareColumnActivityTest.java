@@ -21,7 +21,6 @@ public class SquareColumnActivityTest {
     @Test
     public void squareColumnOf300By30By30Cm() {
         SquareColumnActivity column = Screens.openFromLauncher(R.id.tile_square_column, SquareColumnActivity.class);
-        shadowOf(column).setCurrentFocus(column.findViewById(R.id.edt_CHeight1));
         Screens.type(column, R.id.edt_CHeight1, "300");
         Screens.type(column, R.id.edt_CWidth, "30");
         Screens.type(column, R.id.edt_CHeight2, "30");

@@ -21,7 +21,6 @@ import static com.norlero.constructioncalculator.Screens.sharedStream;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareTubingActivityTest {
@@ -32,7 +31,6 @@ public class SquareTubingActivityTest {
         click(activity, R.id.btn_save);
         assertEquals("Do Calculation First", latestToast());
 
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_side1));
         type(activity, R.id.edt_side1, "50");
         type(activity, R.id.edt_side2, "50");
         type(activity, R.id.edt_STThickness, "2");
@@ -64,7 +62,6 @@ public class SquareTubingActivityTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals("2.73", text(activity, R.id.tv_constant));
 
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_side1));
         type(activity, R.id.edt_side1, "2");
         type(activity, R.id.edt_side2, "2");
         type(activity, R.id.edt_STThickness, "0.125");

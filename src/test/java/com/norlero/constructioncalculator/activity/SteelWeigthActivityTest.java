@@ -14,7 +14,6 @@ import static com.norlero.constructioncalculator.Screens.openFromLauncher;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SteelWeigthActivityTest {
@@ -27,7 +26,6 @@ public class SteelWeigthActivityTest {
         type(steel, R.id.edt_Quantity, "10");
         type(steel, R.id.edt_Price, "3");
         // a user types into a field after tapping it; Robolectric reports that focus only when told
-        shadowOf(steel).setCurrentFocus(steel.findViewById(R.id.edt_Price));
         click(steel, R.id.btn_Calculate);
         assertEquals("0.62 kg", text(steel, R.id.weight_volume));
         assertEquals("6.16 kg", text(steel, R.id.weight_total));
@@ -46,7 +44,6 @@ public class SteelWeigthActivityTest {
         type(steel, R.id.edt_Diameter, "10");
         type(steel, R.id.edt_Weight, "7.85");
         type(steel, R.id.edt_Quantity, "2");
-        shadowOf(steel).setCurrentFocus(steel.findViewById(R.id.edt_Quantity));
         click(steel, R.id.btn_Calculate);
         assertEquals("12.74 meter", text(steel, R.id.weight_volume));
         assertEquals("25.48 meter", text(steel, R.id.weight_total));

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepsActivityTest {
@@ -48,7 +47,6 @@ public class StepsActivityTest {
     }
 
     private static void calculate(StepsActivity steps) {
-        shadowOf(steps).setCurrentFocus(steps.findViewById(R.id.edt_stepLength));
         Screens.type(steps, R.id.edt_stepLength, "300");
         Screens.type(steps, R.id.edt_stepWidth, "100");
         Screens.type(steps, R.id.edt_stepHeight, "150");

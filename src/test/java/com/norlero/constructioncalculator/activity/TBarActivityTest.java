@@ -18,7 +18,6 @@ import static com.norlero.constructioncalculator.Screens.sharedStream;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TBarActivityTest {
@@ -29,7 +28,6 @@ public class TBarActivityTest {
         click(activity, R.id.btn_save);
         assertEquals("Do Calculation First", latestToast());
 
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_side1));
         type(activity, R.id.edt_side1, "50");
         type(activity, R.id.edt_side2, "50");
         type(activity, R.id.edt_TBThickness, "5");
