@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 public class AngleActivityTest {
 
     @Test
-    public void sizesLengthPiecesAndPriceGiveWeightTotalAndPriceThatSaveAndShare() throws Exception {
+    public void sizesLengthPiecesAndPriceGiveWeightTotalAndPriceThatSaveAndShare() {
         AngleActivity activity = openFromLauncher(R.id.tile_angle, AngleActivity.class);
         click(activity, R.id.btn_save);
         assertEquals("Do Calculation First", latestToast());

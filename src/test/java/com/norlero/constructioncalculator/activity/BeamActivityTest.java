@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 public class BeamActivityTest {
 
     @Test
-    public void aMetalAddedThroughTheMenuAndSizesGiveWeightTotalAndPriceThatSaveAndShare() throws Exception {
+    public void aMetalAddedThroughTheMenuAndSizesGiveWeightTotalAndPriceThatSaveAndShare() {
         BeamActivity activity = openFromLauncher(R.id.tile_beam, BeamActivity.class);
         click(activity, R.id.btn_save);
         assertEquals("Do Calculation First", latestToast());

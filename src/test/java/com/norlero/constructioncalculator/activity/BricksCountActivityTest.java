@@ -61,7 +61,6 @@ public class BricksCountActivityTest {
         type(bricks, R.id.edt_BrickWidth, "20");
         type(bricks, R.id.edt_BrickHeight, "10");
         type(bricks, R.id.edt_BrickPrice, "5");
-        // a user types into a field after tapping it; Robolectric reports that focus only when told
         return bricks;
     }
 }

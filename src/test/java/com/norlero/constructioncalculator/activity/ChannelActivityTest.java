@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class ChannelActivityTest {
 
     @Test
-    public void sizesLengthPiecesAndPriceGiveWeightTotalAndPriceThatSaveAndShare() throws Exception {
+    public void sizesLengthPiecesAndPriceGiveWeightTotalAndPriceThatSaveAndShare() {
         ChannelActivity activity = openFromLauncher(R.id.tile_channel, ChannelActivity.class);
         click(activity, R.id.btn_save);
         assertEquals("Do Calculation First", latestToast());

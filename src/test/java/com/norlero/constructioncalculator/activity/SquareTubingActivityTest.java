@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 public class SquareTubingActivityTest {
 
     @Test
-    public void sizesLengthPiecesAndPriceGiveWeightTotalAndPriceThatSaveAndShare() throws Exception {
+    public void sizesLengthPiecesAndPriceGiveWeightTotalAndPriceThatSaveAndShare() {
         SquareTubingActivity activity = openFromLauncher(R.id.tile_square_tubing, SquareTubingActivity.class);
         click(activity, R.id.btn_save);
         assertEquals("Do Calculation First", latestToast());

@@ -1,12 +1,15 @@
 package com.norlero.constructioncalculator.activity;
 
 import android.view.View;
+import android.widget.Spinner;
 
 import com.norlero.constructioncalculator.R;
+import com.norlero.constructioncalculator.helper.AppPreference1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.norlero.constructioncalculator.Screens.click;
 import static com.norlero.constructioncalculator.Screens.latestToast;
@@ -25,7 +28,6 @@ public class SteelWeigthActivityTest {
         type(steel, R.id.edt_Length, "1000");
         type(steel, R.id.edt_Quantity, "10");
         type(steel, R.id.edt_Price, "3");
-        // a user types into a field after tapping it; Robolectric reports that focus only when told
         click(steel, R.id.btn_Calculate);
         assertEquals("0.62 kg", text(steel, R.id.weight_volume));
         assertEquals("6.16 kg", text(steel, R.id.weight_total));
@@ -47,5 +49,22 @@ public class SteelWeigthActivityTest {
         click(steel, R.id.btn_Calculate);
         assertEquals("12.74 meter", text(steel, R.id.weight_volume));
         assertEquals("25.48 meter", text(steel, R.id.weight_total));
+    }
+
+    @Test
+    public void aDiameterInYardsWeighsInPoundsAsInFeet() {
+        AppPreference1.setMetricUnit(RuntimeEnvironment.getApplication(), false);
+        SteelWeigthActivity steel = openFromLauncher(R.id.tile_steel_weight, SteelWeigthActivity.class);
+        ((Spinner) steel.findViewById(R.id.spinnerLength)).setSelection(1);
+        ((Spinner) steel.findViewById(R.id.spinnerDiameter)).setSelection(2);
+        type(steel, R.id.edt_Diameter, "1");
+        type(steel, R.id.edt_Length, "1");
+        click(steel, R.id.btn_Calculate);
+        assertEquals("3462.27 lb", text(steel, R.id.weight_volume));
+
+        click(steel, R.id.btn_Weight);
+        type(steel, R.id.edt_Weight, "3462.27");
+        click(steel, R.id.btn_Calculate);
+        assertEquals("1 foot", text(steel, R.id.weight_volume));
     }
 }

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class TBarActivityTest {
 
     @Test
-    public void sizesLengthPiecesAndPriceGiveWeightTotalAndPriceThatSaveAndShare() throws Exception {
+    public void sizesLengthPiecesAndPriceGiveWeightTotalAndPriceThatSaveAndShare() {
         TBarActivity activity = openFromLauncher(R.id.tile_tbar, TBarActivity.class);
         click(activity, R.id.btn_save);
         assertEquals("Do Calculation First", latestToast());
