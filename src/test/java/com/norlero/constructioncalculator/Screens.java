@@ -2,10 +2,14 @@ package com.norlero.constructioncalculator;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norlero.constructioncalculator.activity.MainActivity;
@@ -14,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,6 +74,41 @@ public final class Screens {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps one of a screen's shape pictures and lets the next frame lay the screen out: the tapped
+     * picture is then the largest of them and shows the shape that it showed before (a few cells
+     * of the grid may differ where the larger picture's edges are scaled). Needs GraphicsMode
+     * NATIVE, for the pictures' pixels.
+     */
+    public static void choosePicture(Activity activity, int tapped, int... others) {
+        ImageView picture = (ImageView) activity.findViewById(tapped);
+        boolean[] shape = shape(picture);
+        click(activity, tapped);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        boolean[] now = shape(picture);
+        int changed = 0;
+        for (int i = 0; i < shape.length; i++) {
+            changed += shape[i] == now[i] ? 0 : 1;
+        }
+        assertTrue("the tapped picture changed its shape", changed <= 4);
+        for (int other : others) {
+            assertTrue("the tapped picture is not the large one",
+                    picture.getHeight() > activity.findViewById(other).getHeight());
+        }
+    }
+
+    /** Where a picture is drawn and where it is clear, on an 8 x 8 grid. */
+    private static boolean[] shape(ImageView picture) {
+        Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        boolean[] shape = new boolean[64];
+        for (int i = 0; i < shape.length; i++) {
+            int x = (i % 8 * 2 + 1) * bitmap.getWidth() / 16;
+            int y = (i / 8 * 2 + 1) * bitmap.getHeight() / 16;
+            shape[i] = Color.alpha(bitmap.getPixel(x, y)) > 0;
+        }
+        return shape;
     }
 
     public static String text(Activity activity, int id) {

@@ -10,7 +10,9 @@ import com.norlero.constructioncalculator.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import static com.norlero.constructioncalculator.Screens.choosePicture;
 import static com.norlero.constructioncalculator.Screens.click;
 import static com.norlero.constructioncalculator.Screens.latestToast;
 import static com.norlero.constructioncalculator.Screens.menu;
@@ -67,6 +69,16 @@ public class FootingActivity2Test {
         click(footing, R.id.img_footing);
         click(footing, R.id.btn_F2Calculate);
         assertEquals("4", text(footing, R.id.tv_F2volume));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTappedShapeBecomesTheLargePicture() {
+        FootingActivity2 footing = openFromLauncher(R.id.tile_footing, FootingActivity2.class);
+        choosePicture(footing, R.id.img_footing1, R.id.img_footing, R.id.img_footing2, R.id.img_footing3);
+        choosePicture(footing, R.id.img_footing2, R.id.img_footing, R.id.img_footing1, R.id.img_footing3);
+        choosePicture(footing, R.id.img_footing3, R.id.img_footing, R.id.img_footing1, R.id.img_footing2);
+        choosePicture(footing, R.id.img_footing, R.id.img_footing1, R.id.img_footing2, R.id.img_footing3);
     }
 
     @Test

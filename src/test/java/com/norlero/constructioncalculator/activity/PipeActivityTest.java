@@ -1,5 +1,8 @@
 package com.norlero.constructioncalculator.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.Spinner;
 
@@ -8,6 +11,7 @@ import com.norlero.constructioncalculator.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.norlero.constructioncalculator.Screens.click;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
@@ -38,11 +42,15 @@ public class PipeActivityTest {
     }
 
     @Test
-    public void shareSendsTheScreenshotThroughTheFileProvider() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareSendsTheWholeFormPaintedThroughTheFileProvider() throws Exception {
         PipeActivity activity = calculate();
         click(activity, R.id.btn_share);
         Uri stream = sharedStream(activity);
-        assertTrue(stream.toString(),
-                stream.toString().startsWith("content://com.norlero.constructioncalculator.provider/"));
+        Bitmap shot = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream));
+        assertTrue(shot.getHeight() > activity.findViewById(R.id.scrlView).getHeight());
+        for (int x = 0; x < shot.getWidth(); x++) {
+            assertTrue("black below the screen", Color.red(shot.getPixel(x, shot.getHeight() - 1)) > 200);
+        }
     }
 }

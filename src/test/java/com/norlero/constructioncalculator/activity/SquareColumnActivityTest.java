@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,14 @@ public class SquareColumnActivityTest {
         Screens.type(column, R.id.edt_CDiameter, "40");
         Screens.click(column, R.id.btn_SquareColumnCalculate);
         assertEquals("0.38", Screens.text(column, R.id.tv_Cvolume));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTappedShapeBecomesTheLargePicture() {
+        SquareColumnActivity column = Screens.openFromLauncher(R.id.tile_square_column, SquareColumnActivity.class);
+        Screens.choosePicture(column, R.id.img_roundColumn, R.id.img_squareColumn);
+        Screens.choosePicture(column, R.id.img_squareColumn, R.id.img_roundColumn);
     }
 
     @Test
