@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.norlero.constructioncalculator.Screens.choosePicture;
 import static com.norlero.constructioncalculator.Screens.click;
 import static com.norlero.constructioncalculator.Screens.latestToast;
+import static com.norlero.constructioncalculator.Screens.layOut;
 import static com.norlero.constructioncalculator.Screens.menu;
 import static com.norlero.constructioncalculator.Screens.next;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
@@ -91,9 +92,7 @@ public class FootingActivity2Test {
         menu(footing, R.id.history);
         ConcreteHistory history = next(footing, ConcreteHistory.class);
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        layOut(list);
         assertEquals(1, list.getChildCount());
         View row = list.getChildAt(0);
         assertEquals("FOOTING VOLUME", ((TextView) row.findViewById(R.id.tv_calcu_type)).getText().toString());

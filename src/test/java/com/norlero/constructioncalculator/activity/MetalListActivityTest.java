@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.norlero.constructioncalculator.Screens.latestToast;
+import static com.norlero.constructioncalculator.Screens.layOut;
 import static com.norlero.constructioncalculator.Screens.menu;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
 import static org.junit.Assert.assertEquals;
@@ -83,9 +84,7 @@ public class MetalListActivityTest {
     private static View row(MetalListActivity activity, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

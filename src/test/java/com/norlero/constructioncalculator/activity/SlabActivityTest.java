@@ -75,13 +75,13 @@ public class SlabActivityTest {
         Screens.menu(slab, R.id.history);
         ConcreteHistory history = Screens.next(slab, ConcreteHistory.class);
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        layOut(list);
+        Screens.layOut(list);
         assertEquals(1, list.getChildCount());
         assertEquals(View.GONE, history.findViewById(R.id.txtNoData).getVisibility());
         assertEquals("SLAB VOLUME", Screens.text(history, R.id.tv_calcu_type));
 
         list.getChildAt(0).findViewById(R.id.img_deleteIcon).performClick();
-        layOut(list);
+        Screens.layOut(list);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, history.findViewById(R.id.txtNoData).getVisibility());
     }
@@ -118,11 +118,5 @@ public class SlabActivityTest {
         Screens.type(slab, R.id.edt_SlabWidth, width);
         Screens.type(slab, R.id.edt_SlabHeight, height);
         Screens.click(slab, R.id.btn_SlabCalculate);
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
     }
 }
