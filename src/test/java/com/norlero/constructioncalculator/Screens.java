@@ -72,6 +72,18 @@ public final class Screens {
         field.setText(text);
     }
 
+    /**
+     * Types a lone decimal point, which a number field accepts, into a field, taps Calculate and
+     * checks that it is refused; then types back what the field held.
+     */
+    public static void refusesNonNumber(Activity activity, int field, int calculate) {
+        String before = text(activity, field);
+        type(activity, field, ".");
+        click(activity, calculate);
+        assertEquals("Enter Valid Number", latestToast());
+        type(activity, field, before);
+    }
+
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

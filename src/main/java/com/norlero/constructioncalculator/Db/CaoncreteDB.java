@@ -34,7 +34,7 @@ public class CaoncreteDB extends BaseAppDB {
     }
 
     public boolean deleteCalcHistory(long id) {
-        return this.getWritableDatabase().delete(TABLE_CALC_HISTORY, HISTORY_ID + " =?", new String[]{String.valueOf(id)}) != -1;
+        return this.getWritableDatabase().delete(TABLE_CALC_HISTORY, HISTORY_ID + " =?", new String[]{String.valueOf(id)}) > 0;
     }
 
     /**
@@ -59,9 +59,9 @@ public class CaoncreteDB extends BaseAppDB {
                     historyData.setCalcOutput(cursor.getString(cursor.getColumnIndex(CALC_OUTPUT)));
                     results.add(historyData);
                 } while (cursor.moveToNext());
-                if (cursor != null) {
-                    cursor.close();
-                }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

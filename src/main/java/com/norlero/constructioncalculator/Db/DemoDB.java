@@ -119,9 +119,9 @@ public class DemoDB extends SQLiteOpenHelper {
                     historyData.setCalcOutput(cursor.getString(cursor.getColumnIndex(CALC_OUTPUT)));
                     results.add(historyData);
                 } while (cursor.moveToNext());
-                if (cursor != null) {
-                    cursor.close();
-                }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -178,9 +178,9 @@ public class DemoDB extends SQLiteOpenHelper {
                     historyData.setDensity(cursor.getString(cursor.getColumnIndex(METAL_DENSITY)));
                     results.add(historyData);
                 } while (cursor.moveToNext());
-                if (cursor != null) {
-                    cursor.close();
-                }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -207,9 +207,9 @@ public class DemoDB extends SQLiteOpenHelper {
                     historyData.setDensity(cursor.getString(cursor.getColumnIndex(METAL_DENSITY)));
                     results.add(historyData);
                 } while (cursor.moveToNext());
-                if (cursor != null) {
-                    cursor.close();
-                }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -301,8 +301,13 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                     edt_angleWeight.requestFocus();
                 }
                 else {
-                    getAdd();
-                    AppConstants.hideKeyboardFrom(AngleActivity.this, getCurrentFocus());
+                    try {
+                        getAdd();
+                        AppConstants.hideKeyboardFrom(AngleActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -395,8 +400,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
     }
 
     private void getAdd() {
-        // Set before any parsing, so Save and Share are enabled even when a later parse throws
-        // partway through this method.
+        // Set before any parsing; the calculate handler clears it again when a parse throws.
         isADD = true;
         String side1Cal = "", side2Cal = "", thicknessCal = "", weightCal = "", lengthCal = "", priceCal = "", showCal = "";
 
@@ -489,7 +493,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                 priceCal = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>" +
                         " Total Weight  ( <font color='#ff7831'>" + edt_anglePieces.getText() + " Pieces</font>)" +
                         " : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
-                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             } else {
                        //Convert density to lb/ft³
                weightCalFinal = withOutDensityValue * (beamDensity * 62.42796);
@@ -501,7 +505,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                 priceCal = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>" +
                         " Total Weight  ( <font color='#ff7831'>" + edt_anglePieces.getText() + " Pieces</font>)" +
                         " : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
-                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             }
         }
         else{

@@ -198,10 +198,15 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
                     Toast.makeText(context, "Enter Weight ", Toast.LENGTH_SHORT).show();
                     edt_beamWeight.requestFocus();
                 } else {
-                    getAdd();
-                    // The keyboard is hidden after a successful calculation so the results are not
-                    // covered.
-                    AppConstants.hideKeyboardFrom(BeamActivity.this, getCurrentFocus());
+                    try {
+                        getAdd();
+                        // The keyboard is hidden after a successful calculation so the results are
+                        // not covered.
+                        AppConstants.hideKeyboardFrom(BeamActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -443,7 +448,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
                 // color. It reuses the formatted text already shown on screen.
                 output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" +
                         "<br> Total Weight  ( <font color='#ff7831'>" + edt_beamPieces.getText() + " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
-                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
             } else {
                 // Here the dimensions are in feet, so the volume is in ft³. 62.42796 turns gm/cm³
@@ -455,7 +460,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(resultTotalWeight * beamprice));
                 output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" +
                         "<br> Total Weight  ( <font color='#ff7831'>" + edt_beamPieces.getText() + " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
-                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             }
 
         } else {

@@ -171,9 +171,14 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
                     Toast.makeText(context, "Enter Bricks Height", Toast.LENGTH_SHORT).show();
                     edt_BrickHeight.requestFocus();
                 } else {
-                    getAdd();
+                    try {
+                        getAdd();
 
-                    AppConstants.hideKeyboardFrom(BricksCountActivity.this, getCurrentFocus());
+                        AppConstants.hideKeyboardFrom(BricksCountActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -227,10 +232,9 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
                         } else {
                             result = addCalculationIn(a1, b1, c1, a2, b2, c2, a3, b3, c3);
                         }
-                        // The opening area is in the wall's area unit (m² or ft²) and rounded to a
-                        // whole number here, so 1.6 is shown as "2" and the fraction is lost
-                        // before getAdd reads it back.
-                        openning.setText(String.format(Locale.US, "%.0f", result));
+                        // The opening area is in the wall's area unit (m² or ft²), kept to two
+                        // decimals so that getAdd reads the fraction back.
+                        openning.setText(AppConstants.getFormattedVal(result));
                     }
                 });
             }

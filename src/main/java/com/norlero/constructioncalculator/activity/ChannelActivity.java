@@ -247,8 +247,13 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                     return;
                 }
                 else {
-                    getAdd();
-                    AppConstants.hideKeyboardFrom(ChannelActivity.this, getCurrentFocus());
+                    try {
+                        getAdd();
+                        AppConstants.hideKeyboardFrom(ChannelActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -375,7 +380,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalWeight * price));
                 formatedInput = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br> Total Weight  ( <font color='#ff7831'>" + edt_channelPieces.getText() +
                         " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
-                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             }
              else {
                 // 62.42796 lb/ft³ per g/cm³, applied to a volume in ft³, gives pounds.
@@ -386,7 +391,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalWeight * price));
                 formatedInput = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br> Total Weight  ( <font color='#ff7831'>" + edt_channelPieces.getText() +
                         " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
-                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
             }
            }

@@ -117,21 +117,24 @@ public class ConcreteMix extends AppCompatActivity {
 
                                     else {
                                         // Float.valueOf throws NumberFormatException on text that
-                                        // is not a number, which would leave the dialog open and
-                                        // the preferences partly written.
-                                        AppPreference1.setCement(context, cement.trim().isEmpty() ? 0 : Float.valueOf(cement));
-                                        tv_cement.setText(AppConstants.getFormattedVal(Float.valueOf(cement)));
-                                        cementValue = AppPreference1.getCement(context);
+                                        // is not a number; the dialog then stays open to correct it.
+                                        try {
+                                            AppPreference1.setCement(context, cement.trim().isEmpty() ? 0 : Float.valueOf(cement));
+                                            tv_cement.setText(AppConstants.getFormattedVal(Float.valueOf(cement)));
+                                            cementValue = AppPreference1.getCement(context);
 
-                                        AppPreference1.setSand(context, sand.trim().isEmpty() ? 0 :  Float.valueOf(sand));
-                                        tv_sand.setText(AppConstants.getFormattedVal( Float.valueOf(sand)));
-                                        sandValue = AppPreference1.getSand(context);
+                                            AppPreference1.setSand(context, sand.trim().isEmpty() ? 0 :  Float.valueOf(sand));
+                                            tv_sand.setText(AppConstants.getFormattedVal( Float.valueOf(sand)));
+                                            sandValue = AppPreference1.getSand(context);
 
-                                        AppPreference1.setGravels(context, gravel.trim().isEmpty() ? 0 :Float.valueOf(gravel));
-                                        tv_gravel.setText(AppConstants.getFormattedVal( Float.valueOf(gravel)));
-                                        gravelValue = AppPreference1.getGravels(context);
+                                            AppPreference1.setGravels(context, gravel.trim().isEmpty() ? 0 :Float.valueOf(gravel));
+                                            tv_gravel.setText(AppConstants.getFormattedVal( Float.valueOf(gravel)));
+                                            gravelValue = AppPreference1.getGravels(context);
 
-                                        mAlertDialog.dismiss();
+                                            mAlertDialog.dismiss();
+                                        } catch (NumberFormatException e) {
+                                            Toast.makeText(ConcreteMix.this, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 }
                             });
@@ -213,67 +216,72 @@ public class ConcreteMix extends AppCompatActivity {
                     edt_volume.requestFocus();
                 } else {
 
-                    if (getCurrentFocus() != null)
-                        AppConstants.hideKeyboardFrom(ConcreteMix.this, getCurrentFocus());
-                    calcHistory.setCalcType("CONCRETE MIX");
-                    // These string checks must match the entries in list() exactly, including the
-                    // superscript 3.
-                    if (spinnerVolume.getSelectedItem().equals("M\u00B3")) {
-                        if (spinnerMix.getSelectedItem().equals("General Mix")) {
-                            // add() must run first; it assigns strOutput, which would discard any
-                            // water line appended before it.
-                            add();
+                    try {
+                        if (getCurrentFocus() != null)
+                            AppConstants.hideKeyboardFrom(ConcreteMix.this, getCurrentFocus());
+                        calcHistory.setCalcType("CONCRETE MIX");
+                        // These string checks must match the entries in list() exactly, including the
+                        // superscript 3.
+                        if (spinnerVolume.getSelectedItem().equals("M\u00B3")) {
+                            if (spinnerMix.getSelectedItem().equals("General Mix")) {
+                                // add() must run first; it assigns strOutput, which would discard any
+                                // water line appended before it.
+                                add();
 
-                            // The water range is 0.55 to 0.65 of the cement mass in kg. Example:
-                            // 3200 kg gives 1760 ~ 2080 L.
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .55) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .65)+ " L");
-                        } else if (spinnerMix.getSelectedItem().equals("Strong Mix")) {
-                            add();
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .5) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .6)+ " L");
-                        } else if (spinnerMix.getSelectedItem().equals("Very Strong Mix")) {
-                            add();
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .45) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .55)+ " L");
-                        }else{
-                            add();
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .45) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .55)+ " L");
+                                // The water range is 0.55 to 0.65 of the cement mass in kg. Example:
+                                // 3200 kg gives 1760 ~ 2080 L.
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .55) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .65)+ " L");
+                            } else if (spinnerMix.getSelectedItem().equals("Strong Mix")) {
+                                add();
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .5) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .6)+ " L");
+                            } else if (spinnerMix.getSelectedItem().equals("Very Strong Mix")) {
+                                add();
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .45) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .55)+ " L");
+                            }else{
+                                add();
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .45) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .55)+ " L");
+                            }
+                            strOutput = strOutput + "<br>Water : <font color='#ff7831'>" + water.getText() + "</font></br>";
+                        } else if (spinnerVolume.getSelectedItem().equals("Ft\u00B3")) {
+                            if (spinnerMix.getSelectedItem().equals("General Mix")) {
+                                add();
+                                // Here cementAns1 is in lb. Example: 1000 lb gives about 65.9 ~ 77.9
+                                // Gal.
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .06594724220623502) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .07793764988009592)+ " Gal");
+                            } else if (spinnerMix.getSelectedItem().equals("Strong Mix")) {
+                                add();
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .05995203836930456) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .07194244604316546)+ " Gal");
+                            } else if (spinnerMix.getSelectedItem().equals("Very Strong Mix")) {
+                                add();
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .053956834532374105) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .06594724220623502)+ " Gal");
+                            }else{
+                                add();
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .053956834532374105) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .06594724220623502)+ " Gal");
+                            }
+                            strOutput = strOutput + "<br>Water : <font color='#ff7831'>" + water.getText() + "</font></br>";
+                        } else {
+                            if (spinnerMix.getSelectedItem().equals("General Mix")) {
+                                add();
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .06594724220623502) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .07793764988009592)+ " Gal");
+                            } else if (spinnerMix.getSelectedItem().equals("Strong Mix")) {
+                                add();
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .05995203836930456) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .07194244604316546)+ " Gal");
+                            } else if (spinnerMix.getSelectedItem().equals("Very Strong Mix")) {
+                                add();
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .053956834532374105) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .06594724220623502)+ " Gal");
+                            }else{
+                                add();
+                                water.setText(AppConstants.getFormattedVal(cementAns1 * .053956834532374105) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .06594724220623502)+ " Gal");
+                            }
+                            strOutput = strOutput + "<br>Water : <font color='#ff7831'>" + water.getText() + "</font></br>";
                         }
-                        strOutput = strOutput + "<br>Water : <font color='#ff7831'>" + water.getText() + "%</font></br>";
-                    } else if (spinnerVolume.getSelectedItem().equals("Ft\u00B3")) {
-                        if (spinnerMix.getSelectedItem().equals("General Mix")) {
-                            add();
-                            // Here cementAns1 is in lb. Example: 1000 lb gives about 65.9 ~ 77.9
-                            // Gal.
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .06594724220623502) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .07793764988009592)+ " Gal");
-                        } else if (spinnerMix.getSelectedItem().equals("Strong Mix")) {
-                            add();
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .05995203836930456) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .07194244604316546)+ " Gal");
-                        } else if (spinnerMix.getSelectedItem().equals("Very Strong Mix")) {
-                            add();
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .053956834532374105) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .06594724220623502)+ " Gal");
-                        }else{
-                            add();
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .053956834532374105) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .06594724220623502)+ " Gal");
-                        }
-                        strOutput = strOutput + "<br>Water : <font color='#ff7831'>" + water.getText() + "%</font></br>";
-                    } else {
-                        if (spinnerMix.getSelectedItem().equals("General Mix")) {
-                            add();
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .06594724220623502) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .07793764988009592)+ " Gal");
-                        } else if (spinnerMix.getSelectedItem().equals("Strong Mix")) {
-                            add();
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .05995203836930456) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .07194244604316546)+ " Gal");
-                        } else if (spinnerMix.getSelectedItem().equals("Very Strong Mix")) {
-                            add();
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .053956834532374105) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .06594724220623502)+ " Gal");
-                        }else{
-                            add();
-                            water.setText(AppConstants.getFormattedVal(cementAns1 * .053956834532374105) + " ~ " + AppConstants.getFormattedVal(cementAns1 * .06594724220623502)+ " Gal");
-                        }
-                        strOutput = strOutput + "<br>Water : <font color='#ff7831'>" + water.getText() + "%</font></br>";
+                        // Stores the output again so that the saved history includes the water line
+                        // appended after add().
+                        calcHistory.setCalcOutput(strOutput);
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
                     }
-                    // Stores the output again so that the saved history includes the water line
-                    // appended after add().
-                    calcHistory.setCalcOutput(strOutput);
                 }
             }
         });

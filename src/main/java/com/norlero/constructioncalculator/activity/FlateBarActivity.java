@@ -174,8 +174,13 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
                     Toast.makeText(context, "Enter Weight ", Toast.LENGTH_SHORT).show();
                     edt_flateWeight.requestFocus();
                 } else {
-                    getAdd();
-                    AppConstants.hideKeyboardFrom(FlateBarActivity.this, getCurrentFocus());
+                    try {
+                        getAdd();
+                        AppConstants.hideKeyboardFrom(FlateBarActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -304,7 +309,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(total * flatePrice));
                 output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>"
                         + " Total Weight  ( <font color='#ff7831'>" + edt_flatePieces.getText() + " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText()
-                        + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                        + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             } else {
                 // gm/cm³ × 62.42796 gives lb/ft³. For example, density 7.85 gives 490.06 lb/ft³,
                 // and a bar of 0.5 ft × 0.1 ft × 2 ft = 0.1 ft³ weighs about 49.01 lb.
@@ -315,7 +320,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(total * flatePrice));
                 output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>"
                         + " Total Weight  ( <font color='#ff7831'>" + edt_flatePieces.getText() + " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText()
-                        + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                        + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             }
         } else {
 

@@ -354,12 +354,17 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
                                                      return;
                                                  }
                                              }
-                                             add();
-                                             // getCurrentFocus() can return null when no view has
-                                             // focus, so the keyboard is hidden only when there is
-                                             // one.
-                                             if(getCurrentFocus()!=null) {
-                                                 AppConstants.hideKeyboardFrom(FootingActivity2.this, getCurrentFocus());
+                                             try {
+                                                 add();
+                                                 // getCurrentFocus() can return null when no view has
+                                                 // focus, so the keyboard is hidden only when there is
+                                                 // one.
+                                                 if(getCurrentFocus()!=null) {
+                                                     AppConstants.hideKeyboardFrom(FootingActivity2.this, getCurrentFocus());
+                                                 }
+                                             } catch (NumberFormatException e) {
+                                                 isADD = false;
+                                                 Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
                                              }
                                          }
                                      }
@@ -605,7 +610,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
         double afterExtraPrec = 0D;
         double footingVolume;
 
-        // Set before any parsing. If a parse throws, the flag is already true.
+        // Set before any parsing. If a parse throws, the calculate handler clears it again.
         isADD = true;
         calcHistory = new CalcHistory();
 

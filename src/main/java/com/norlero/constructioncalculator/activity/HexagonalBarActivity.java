@@ -230,8 +230,13 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
                     Toast.makeText(context, "Enter Weight ", Toast.LENGTH_SHORT).show();
                     edt_weight.requestFocus();
                 } else {
-                    getAdd();
-                    AppConstants.hideKeyboardFrom(HexagonalBarActivity.this, getCurrentFocus());
+                    try {
+                        getAdd();
+                        AppConstants.hideKeyboardFrom(HexagonalBarActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -349,7 +354,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
                     String result = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText()
                             + "</font><br> Total Weight  ( <font color='#ff7831'>" + edt_pieces.getText() + " Pieces</font>) : "
                             + "<font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>"
-                            +"<br>Total Price : "+"<font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                            +"<br>Total Price : "+"<font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
                     calcHistory.setCalcOutput(result);
                 } else {
@@ -363,7 +368,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
                     String result = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText()
                             + "</font><br> Total Weight  ( <font color='#ff7831'>" + edt_pieces.getText() + " Pieces</font>) : "
                             + "<font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>"
-                            +"<br>Total Price : "+"<font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                            +"<br>Total Price : "+"<font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
                     calcHistory.setCalcOutput(result);
                 }

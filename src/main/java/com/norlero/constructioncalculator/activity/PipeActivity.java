@@ -185,8 +185,13 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
                     Toast.makeText(context, "Enter Weight ", Toast.LENGTH_SHORT).show();
                     edt_pipeweight.requestFocus();
                 } else {
-                    getAdd();
-                    AppConstants.hideKeyboardFrom(PipeActivity.this, getCurrentFocus());
+                    try {
+                        getAdd();
+                        AppConstants.hideKeyboardFrom(PipeActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
 
@@ -336,7 +341,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
                 inputCalculationCal = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_pipePieces.getText() +
                         " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText()+"</font></br><br>Total Price : <font color='#ff7831'>" +
-                        tv_resultTotalPrice.getText()+ "</font></br";
+                        tv_resultTotalPrice.getText()+ "</font></br>";
 
             } else {
                 // gm/cm³ to lb/ft³
@@ -348,7 +353,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
                 inputCalculationCal = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_pipePieces.getText() +
                         " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText()+"</font></br><br>Total Price : <font color='#ff7831'>" +
-                        tv_resultTotalPrice.getText()+ "</font></br";
+                        tv_resultTotalPrice.getText()+ "</font></br>";
             }
 
         } else {

@@ -236,8 +236,13 @@ public class RoundBarActivity extends AppCompatActivity implements
                     Toast.makeText(context, "Enter Weight ", Toast.LENGTH_SHORT).show();
                     edt_RBWeight.requestFocus();
                 } else {
-                    getAdd();
-                    AppConstants.hideKeyboardFrom(RoundBarActivity.this, getCurrentFocus());
+                    try {
+                        getAdd();
+                        AppConstants.hideKeyboardFrom(RoundBarActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -378,7 +383,7 @@ public class RoundBarActivity extends AppCompatActivity implements
                 tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(tw) + " kg");
                 tv_RBresultTotalPrice.setText(AppConstants.getFormattedVal(tw * amount));
                 output = "Weight : <font color='#ff7831'>" + tv_RBresultWeight.getText() + "</font><br> Total Weight  ( <font color='#ff7831'>" +  edt_RBPieces.getText() + " Pieces</font>) : <font color='#ff7831'>"
-                        + tv_RBresultTotalWeight.getText() + "</font></br>"+ "<br>Total Price : <font color='#ff7831'>" + tv_RBresultTotalPrice.getText() + "</font></br";
+                        + tv_RBresultTotalWeight.getText() + "</font></br>"+ "<br>Total Price : <font color='#ff7831'>" + tv_RBresultTotalPrice.getText() + "</font></br>";
             } else {
                 // 62.42796 converts gm/cm³ to lb/ft³, so a volume in ft³ gives a weight in pounds.
                 w = volume * (62.42796d * v);
@@ -387,7 +392,7 @@ public class RoundBarActivity extends AppCompatActivity implements
                 tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(tw) + " lb");
                 tv_RBresultTotalPrice.setText(AppConstants.getFormattedVal(tw * amount));
                 output = "Weight : <font color='#ff7831'>" + tv_RBresultWeight.getText()+ "</font><br> Total Weight  ( <font color='#ff7831'>" +  edt_RBPieces.getText() + " Pieces</font>) : <font color='#ff7831'>"
-                        + tv_RBresultTotalWeight.getText() + "</font></br>"+ "<br>Total Price : <font color='#ff7831'>" + tv_RBresultTotalPrice.getText() + "</font></br";
+                        + tv_RBresultTotalWeight.getText() + "</font></br>"+ "<br>Total Price : <font color='#ff7831'>" + tv_RBresultTotalPrice.getText() + "</font></br>";
 
             }
             calcHistory.setCalcInput(input);

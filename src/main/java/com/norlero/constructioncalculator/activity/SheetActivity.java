@@ -249,8 +249,13 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
                     Toast.makeText(context, "Enter Weight ", Toast.LENGTH_SHORT).show();
                     edt_sheetWeight.requestFocus();
                 } else {
-                    getAdd();
-                    AppConstants.hideKeyboardFrom(SheetActivity.this, getCurrentFocus());
+                    try {
+                        getAdd();
+                        AppConstants.hideKeyboardFrom(SheetActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -370,7 +375,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
 
                 // The pieces count is echoed from the raw field, so it is blank when no pieces
                 // were entered.
-                str2 = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_sheetPieces.getText() + " Pieces" + "</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                str2 = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_sheetPieces.getText() + " Pieces" + "</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
             } else {
                 // gm/cm³ to lb/ft³
@@ -379,7 +384,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
                 tv_resultWeight.setText(AppConstants.getFormattedVal(resultw) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalWeight * price));
-                str2 = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_sheetPieces.getText() + " Pieces" + "</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                str2 = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_sheetPieces.getText() + " Pieces" + "</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
             }
         } else {

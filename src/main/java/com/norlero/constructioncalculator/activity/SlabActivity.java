@@ -182,8 +182,13 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
                     edt_SlabHeight.requestFocus();
                 } else {
 
-                    add();
-                    AppConstants.hideKeyboardFrom(SlabActivity.this, getCurrentFocus());
+                    try {
+                        add();
+                        AppConstants.hideKeyboardFrom(SlabActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

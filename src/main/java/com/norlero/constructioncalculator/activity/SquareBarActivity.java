@@ -170,8 +170,13 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
                     edt_SBWeight.requestFocus();
                     return;
                 }
-                getAdd();
-                AppConstants.hideKeyboardFrom(SquareBarActivity.this, getCurrentFocus());
+                try {
+                    getAdd();
+                    AppConstants.hideKeyboardFrom(SquareBarActivity.this, getCurrentFocus());
+                } catch (NumberFormatException e) {
+                    isADD = false;
+                    Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -372,7 +377,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
                 // The output is stored as HTML with highlighted values. The pieces text is taken
                 // raw from the field, so it can be empty even though the totals use one piece.
                 String output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_SBPieces.getText() + " Pieces" + "</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
-                output += "</br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font>" + "</br";
+                output += "</br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font>" + "</br>";
                 calcHistory.setCalcInput(input);
                 calcHistory.setCalcOutput(output);
 
@@ -387,7 +392,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(weightTotalInchFoot) + " lb");
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(weightTotalInchFoot * price));
                 String output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_SBPieces.getText() + " Pieces" + "</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
-                output += "</br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font>" + "</br";
+                output += "</br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font>" + "</br>";
                 calcHistory.setCalcInput(input);
                 calcHistory.setCalcOutput(output);
             }

@@ -268,9 +268,14 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
                 } else {
                     // The keyboard is hidden only after a successful calculation. A failed check
                     // keeps focus on the missing field instead.
-                    getAdd1();
-                    if (getCurrentFocus() != null) {
-                        AppConstants.hideKeyboardFrom(SquareColumnActivity.this, getCurrentFocus());
+                    try {
+                        getAdd1();
+                        if (getCurrentFocus() != null) {
+                            AppConstants.hideKeyboardFrom(SquareColumnActivity.this, getCurrentFocus());
+                        }
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -411,6 +416,7 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
      */
     private void getSquareColumn(){
         isSquareColumnSelect=true;
+        length.setText("Length(l)");
         layoutWidth.setVisibility(View.VISIBLE);
         layoutHeight.setVisibility(View.VISIBLE);
         squareColumn.setImageResource(R.drawable.squarecolumn_shadow);

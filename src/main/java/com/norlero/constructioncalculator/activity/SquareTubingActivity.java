@@ -188,8 +188,13 @@ public class SquareTubingActivity
                     Toast.makeText(context, "Enter Weight ", Toast.LENGTH_SHORT).show();
                     edt_STWeight.requestFocus();}
                  else {
-                    getAdd();
-                    AppConstants.hideKeyboardFrom(SquareTubingActivity.this, getCurrentFocus());
+                    try {
+                        getAdd();
+                        AppConstants.hideKeyboardFrom(SquareTubingActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -456,7 +461,7 @@ public class SquareTubingActivity
                 // text, even when the totals used 1.
                 output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font><br> Total Weight  ( <font color='#ff7831'>" + edt_STPieces.getText() + " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
-                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
 
             } else {
@@ -474,7 +479,7 @@ public class SquareTubingActivity
 
                 output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font><br> Total Weight  ( <font color='#ff7831'>" + edt_STPieces.getText() + " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
-                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                        "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
             }
 

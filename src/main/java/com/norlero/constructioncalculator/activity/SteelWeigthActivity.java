@@ -195,8 +195,13 @@ public class SteelWeigthActivity extends AppCompatActivity {
                     return;
                 }
 
-                getAdd();
-                AppConstants.hideKeyboardFrom(SteelWeigthActivity.this, SteelWeigthActivity.this.getCurrentFocus());
+                try {
+                    getAdd();
+                    AppConstants.hideKeyboardFrom(SteelWeigthActivity.this, SteelWeigthActivity.this.getCurrentFocus());
+                } catch (NumberFormatException e) {
+                    isADD = false;
+                    Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -413,7 +418,7 @@ public class SteelWeigthActivity extends AppCompatActivity {
             calcInput = "Diameter : " + edt_Diameter.getText().toString().trim()
                     + getUnitString(spinnerDiameter)
                     + " -  Weight : ";
-            calcInput += edt_Weight.getText().toString().trim() + "lb";
+            calcInput += edt_Weight.getText().toString().trim() + (AppPreference1.isMetricUnit(context) ? "kg" : "lb");
             calcLength = calcVolumeSteelWight(diameterSteel, weightSteel, quantityRebar > 0 ? quantityRebar : 1);
 
             // In metric units the length is shown in meters. Otherwise it is shown in feet.
@@ -425,7 +430,7 @@ public class SteelWeigthActivity extends AppCompatActivity {
 
                 calcOutput = quantity
                         + "<br>Length : <font color='#ff7831'>" + weight_volume.getText() + "</font></br>"
-                        + "<br>Total Weight : <font color='#ff7831'>" + totalWeight.getText() + "</font></br>";
+                        + "<br>Total Length : <font color='#ff7831'>" + totalWeight.getText() + "</font></br>";
 
             } else {
                 double valuetotalLength = calcLength * (quantityRebar > 0 ? quantityRebar : 1);
@@ -434,7 +439,7 @@ public class SteelWeigthActivity extends AppCompatActivity {
 
                 calcOutput = quantity
                         + "<br>Length : <font color='#ff7831'>" + weight_volume.getText() + "</font></br>"
-                        + "<br>Total Weight : <font color='#ff7831'>" + totalWeight.getText() + "</font></br>";
+                        + "<br>Total Length : <font color='#ff7831'>" + totalWeight.getText() + "</font></br>";
             }
 
         }

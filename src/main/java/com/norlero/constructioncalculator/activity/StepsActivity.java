@@ -247,8 +247,13 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
                     Toast.makeText(context, "Enter No. Of Steps", Toast.LENGTH_SHORT).show();
                     edt_stepno.requestFocus();
                 } else {
-                    add();
-                    AppConstants.hideKeyboardFrom(StepsActivity.this, getCurrentFocus());
+                    try {
+                        add();
+                        AppConstants.hideKeyboardFrom(StepsActivity.this, getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             }

@@ -254,8 +254,13 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
                     Toast.makeText(context, "Enter Weight ", Toast.LENGTH_SHORT).show();
                     edt_TBWeight.requestFocus();
                 } else {
-                    getAdd();
-                    AppConstants.hideKeyboardFrom(TBarActivity.this, TBarActivity.this.getCurrentFocus());
+                    try {
+                        getAdd();
+                        AppConstants.hideKeyboardFrom(TBarActivity.this, TBarActivity.this.getCurrentFocus());
+                    } catch (NumberFormatException e) {
+                        isADD = false;
+                        Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -384,7 +389,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
                 double totalPrice = totalWeight * price;
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalPrice));
                 /**output**/
-                calcOutput = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight " + " (" + " <font color='#ff7831'>" + edt_TBPieces.getText() + " Pieces</font>" + ") : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                calcOutput = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight " + " (" + " <font color='#ff7831'>" + edt_TBPieces.getText() + " Pieces</font>" + ") : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             } else {
                  // 1 gm/cm³ is 62.42796 lb/ft³, so a volume in ft³ yields pounds.
                  weight = weight * (density * 62.42796);
@@ -394,7 +399,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
                 double totalPrice = totalWeight * price;
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalPrice));
                 /**output**/
-                calcOutput = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight " + " (" + " <font color='#ff7831'>" + edt_TBPieces.getText() + " Pieces</font>" + ") : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br";
+                calcOutput = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight " + " (" + " <font color='#ff7831'>" + edt_TBPieces.getText() + " Pieces</font>" + ") : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
             }
         } else {

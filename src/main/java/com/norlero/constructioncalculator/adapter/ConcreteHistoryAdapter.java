@@ -52,6 +52,8 @@ public class ConcreteHistoryAdapter extends RecyclerView.Adapter<ConcreteHistory
             imageDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A row whose removal is still being laid out has no position any more.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     imageDelete.setEnabled(false);
                     Log.i("onClick", "onClick: " + dataSet.size());
                     // The list is changed only when the database reports success. On failure the

@@ -52,6 +52,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
             imageDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A row whose removal is still being laid out has no position any more.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     imageDelete.setEnabled(false);
                     // The history id is narrowed to int for this delete call. Ids above
                     // Integer.MAX_VALUE would wrap and name a different row.

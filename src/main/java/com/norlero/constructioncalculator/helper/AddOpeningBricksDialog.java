@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norlero.constructioncalculator.R;
 
@@ -63,12 +64,16 @@ public class AddOpeningBricksDialog {
             public void onClick(View view) {
                 // Argument order is all quantities, then all widths, then all heights, matching
                 // DialogValue1. Empty fields arrive as empty strings.
-                dialogValue1.setDialogValue1(quantity1.getText().toString(),quantity2.getText().toString(),quantity3.getText().toString(),
-                        width1.getText().toString(),width2.getText().toString(),width3.getText().toString(),
-                        height1.getText().toString(),height2.getText().toString(),height3.getText().toString());
+                try {
+                    dialogValue1.setDialogValue1(quantity1.getText().toString(),quantity2.getText().toString(),quantity3.getText().toString(),
+                            width1.getText().toString(),width2.getText().toString(),width3.getText().toString(),
+                            height1.getText().toString(),height2.getText().toString(),height3.getText().toString());
 
 
-                dialog.dismiss();
+                    dialog.dismiss();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                }
 
 
             }

@@ -16,7 +16,7 @@ public class AppConstants {
     public static final double PI = 3.14;
     public static final double KG_PER_METERCUBE = 2250.0;
     public static final double LB_PER_FOOTCUBE = 150.0;
-    public static final double LB_PER_YARDCUBE = 4040.0;
+    public static final double LB_PER_YARDCUBE = 4050.0;
     public static final double DENSITY_LB =62.42796;
 
     /**

@@ -43,20 +43,21 @@ public class AspectRatioCardView extends CardView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Both measure passes hand the width spec in as the height spec too, so the card is
-        // measured against its width constraint in both dimensions.
+        // The first pass hands the width spec in as the height spec too, so the card is measured
+        // against its width constraint in both dimensions; the side that is too long for the
+        // ratio (width over height) is then cut down and the card measured again at that size.
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         int mWidthSpecSize = getMeasuredWidth();
         int mHeightSpecSize = getMeasuredHeight();
         if (mWidthSpecSize - getPaddingLeft() - getPaddingRight() > (int) ((mHeightSpecSize
                 - getPaddingTop() - getPaddingBottom()) * mRatio)) {
-            getPaddingLeft();
-            getPaddingRight();
-
+            mWidthSpecSize = (int) ((mHeightSpecSize - getPaddingTop() - getPaddingBottom()) * mRatio)
+                    + getPaddingLeft() + getPaddingRight();
         } else {
-            getPaddingTop();
-            getPaddingBottom();
+            mHeightSpecSize = (int) ((mWidthSpecSize - getPaddingLeft() - getPaddingRight()) / mRatio)
+                    + getPaddingTop() + getPaddingBottom();
         }
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(mWidthSpecSize, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(mHeightSpecSize, MeasureSpec.EXACTLY));
     }
 }

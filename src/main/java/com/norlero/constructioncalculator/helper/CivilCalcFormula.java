@@ -45,10 +45,10 @@ public class CivilCalcFormula {
     }
 
     public static double convertYard3ToMeter3(double yard3) {
-        return yard3 / 0.76455;
+        return yard3 * 0.76455;
     }
 
     public static double convertFoot3ToMeter3(double foot3) {
-        return foot3 / 0.0283168;
+        return foot3 * 0.0283168;
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norlero.constructioncalculator.R;
 
@@ -70,8 +71,12 @@ public class ShowSetDialog {
             public void onClick(View v) {
                 // Argument order is weights 1 to 3 followed by prices 1 to 3. All are raw strings,
                 // and a price left blank arrives as an empty string.
-                dialogValue.setDialogValue(editBag1.getText().toString(), editBag2.getText().toString(), editBag3.getText().toString(), editBagPrice1.getText().toString(), editBagPrice2.getText().toString(), editBagPrice3.getText().toString());
-                alertDialog.dismiss();
+                try {
+                    dialogValue.setDialogValue(editBag1.getText().toString(), editBag2.getText().toString(), editBag3.getText().toString(), editBagPrice1.getText().toString(), editBagPrice2.getText().toString(), editBagPrice3.getText().toString());
+                    alertDialog.dismiss();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.norlero.constructioncalculator.R;
 
@@ -45,9 +46,13 @@ public class ShowSetPriceFoot {
             @Override
             public void onClick(View v) {
                 // Order is foot then yard. Both are raw strings, possibly empty, and the dialog
-                // closes without validation.
-                dialogValue.setDialogValue(editFoot.getText().toString(), editYard.getText().toString());
-                alertDialog.dismiss();
+                // stays open when the callback cannot parse them.
+                try {
+                    dialogValue.setDialogValue(editFoot.getText().toString(), editYard.getText().toString());
+                    alertDialog.dismiss();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

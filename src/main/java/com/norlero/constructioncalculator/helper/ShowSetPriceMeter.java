@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.norlero.constructioncalculator.R;
 
@@ -41,10 +42,14 @@ public class ShowSetPriceMeter {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The text is passed unparsed and may be empty. The dialog closes whether or not
-                // the callback accepts it.
-                dialogValue.setDialogValue(editMeter.getText().toString());
-                alertDialog.dismiss();
+                // The text is passed unparsed and may be empty. The dialog stays open when the
+                // callback cannot parse it.
+                try {
+                    dialogValue.setDialogValue(editMeter.getText().toString());
+                    alertDialog.dismiss();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -17,6 +17,7 @@ import static com.norlero.constructioncalculator.Screens.menu;
 import static com.norlero.constructioncalculator.Screens.next;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
 import static com.norlero.constructioncalculator.Screens.sharedStream;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +38,9 @@ public class AngleActivityTest {
         type(activity, R.id.edt_angleLength, "6");
         type(activity, R.id.edt_anglePieces, "2");
         type(activity, R.id.edt_anglePrice, "10");
+        refusesNonNumber(activity, R.id.edt_side1, R.id.btn_Calculate);
+        click(activity, R.id.btn_save);
+        assertEquals("Do Calculation First", latestToast());
         click(activity, R.id.btn_Calculate);
         assertEquals("22.37 kg", text(activity, R.id.tv_resultWeight));
         assertEquals("44.75 kg", text(activity, R.id.tv_resultTotalWeight));

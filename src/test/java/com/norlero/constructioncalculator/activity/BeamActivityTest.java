@@ -18,6 +18,7 @@ import static com.norlero.constructioncalculator.Screens.menu;
 import static com.norlero.constructioncalculator.Screens.next;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
 import static com.norlero.constructioncalculator.Screens.sharedStream;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,7 @@ public class BeamActivityTest {
         type(activity, R.id.edt_beamLength, "6");
         type(activity, R.id.edt_beamPieces, "2");
         type(activity, R.id.edt_beamPrice, "10");
+        refusesNonNumber(activity, R.id.edt_beamThickness1, R.id.btn_Calculate);
         click(activity, R.id.btn_Calculate);
         assertEquals("263.76 kg", text(activity, R.id.tv_resultWeight));
         assertEquals("527.52 kg", text(activity, R.id.tv_resultTotalWeight));

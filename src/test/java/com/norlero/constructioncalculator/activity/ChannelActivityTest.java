@@ -15,6 +15,7 @@ import static com.norlero.constructioncalculator.Screens.menu;
 import static com.norlero.constructioncalculator.Screens.next;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
 import static com.norlero.constructioncalculator.Screens.sharedStream;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,7 @@ public class ChannelActivityTest {
         type(activity, R.id.edt_channelLength, "6");
         type(activity, R.id.edt_channelPieces, "2");
         type(activity, R.id.edt_channelPrice, "10");
+        refusesNonNumber(activity, R.id.edt_side1, R.id.btn_Calculate);
         click(activity, R.id.btn_Calculate);
         assertEquals("57.46 kg", text(activity, R.id.tv_resultWeight));
         assertEquals("114.92 kg", text(activity, R.id.tv_resultTotalWeight));

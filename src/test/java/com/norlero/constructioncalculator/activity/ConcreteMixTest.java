@@ -34,6 +34,7 @@ public class ConcreteMixTest {
         assertEquals("7.85 m³", Screens.text(mix, R.id.gravel_m));
         assertEquals("11200 kg", Screens.text(mix, R.id.gravel_lb));
         assertEquals("1232 ~ 1456 L", Screens.text(mix, R.id.water));
+        Screens.refusesNonNumber(mix, R.id.edt_volume, R.id.mix_calculate);
     }
 
     @Test
@@ -51,6 +52,10 @@ public class ConcreteMixTest {
         assertEquals("Enter Sand Ratio", Screens.latestToast());
         assertTrue(dialog.isShowing());
 
+        type(dialog, R.id.edt_sand, ".");
+        dialog.findViewById(R.id.btn_ok_mix).performClick();
+        assertEquals("Enter Valid Number", Screens.latestToast());
+        assertTrue(dialog.isShowing());
         type(dialog, R.id.edt_sand, "2");
         dialog.findViewById(R.id.btn_ok_mix).performClick();
         assertFalse(dialog.isShowing());

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.norlero.constructioncalculator.Screens.click;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +34,7 @@ public class FlateBarActivityTest {
         FlateBarActivity activity = open();
         type(activity, R.id.edt_flateLength, "2");
         type(activity, R.id.edt_flatePrice, "60");
+        refusesNonNumber(activity, R.id.edt_flateLength, R.id.btn_Calculate);
         click(activity, R.id.btn_Calculate);
         assertEquals("7.85 kg", text(activity, R.id.tv_resultWeight));
         assertEquals("31.4 kg", text(activity, R.id.tv_resultTotalWeight));

@@ -19,6 +19,7 @@ import static com.norlero.constructioncalculator.Screens.layOut;
 import static com.norlero.constructioncalculator.Screens.menu;
 import static com.norlero.constructioncalculator.Screens.next;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +39,7 @@ public class FootingActivity2Test {
 
         type(footing, R.id.edt_F2Quantity, "2");
         type(footing, R.id.edt_F2Waste, "10");
+        refusesNonNumber(footing, R.id.edt_F2Waste, R.id.btn_F2Calculate);
         click(footing, R.id.btn_F2Calculate);
         assertEquals("8.8", text(footing, R.id.tv_F2volume));
 
@@ -83,7 +85,7 @@ public class FootingActivity2Test {
     }
 
     @Test
-    public void aSavedCalculationIsListedInHistory() {
+    public void aSavedCalculationIsListedInHistoryAndCanBeDeleted() {
         FootingActivity2 footing = openWithSizes();
         click(footing, R.id.btn_F2Calculate);
         click(footing, R.id.btn_save);
@@ -97,6 +99,11 @@ public class FootingActivity2Test {
         View row = list.getChildAt(0);
         assertEquals("FOOTING VOLUME", ((TextView) row.findViewById(R.id.tv_calcu_type)).getText().toString());
         assertEquals("200cm*300cm*100cm*50cm", ((TextView) row.findViewById(R.id.tv_input)).getText().toString());
+
+        // A second tap lands while the row is still going away.
+        row.findViewById(R.id.img_deleteIcon).performClick();
+        row.findViewById(R.id.img_deleteIcon).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** The footing screen opened from its tile, with the worked sizes typed in cm (the default unit). */

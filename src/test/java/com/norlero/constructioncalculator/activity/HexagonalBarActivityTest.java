@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.norlero.constructioncalculator.Screens.click;
 import static com.norlero.constructioncalculator.Screens.latestToast;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,7 @@ public class HexagonalBarActivityTest {
         HexagonalBarActivity activity = open();
         type(activity, R.id.edt_width, "20");
         type(activity, R.id.edt_length, "1");
+        refusesNonNumber(activity, R.id.edt_width, R.id.btn_Calculate);
         click(activity, R.id.btn_Calculate);
         assertEquals("2.72 kg", text(activity, R.id.tv_resultWeight));
     }

@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.norlero.constructioncalculator.Screens.click;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
 import static com.norlero.constructioncalculator.Screens.sharedStream;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,7 @@ public class PipeActivityTest {
         PipeActivity activity = calculate();
         assertEquals("mm", text(activity, R.id.tv_unitThickness));
         assertEquals("22.18 kg", text(activity, R.id.tv_resultWeight));
+        refusesNonNumber(activity, R.id.edt_pipeThickness, R.id.btn_Calculate);
     }
 
     @Test

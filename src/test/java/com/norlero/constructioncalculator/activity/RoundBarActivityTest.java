@@ -15,6 +15,7 @@ import static com.norlero.constructioncalculator.Screens.latestToast;
 import static com.norlero.constructioncalculator.Screens.menu;
 import static com.norlero.constructioncalculator.Screens.next;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,7 @@ public class RoundBarActivityTest {
         assertEquals("0.62 kg", text(activity, R.id.tv_RBresultWeight));
         assertEquals("6.16 kg", text(activity, R.id.tv_RBresultTotalWeight));
         assertEquals("308.11", text(activity, R.id.tv_RBresultTotalPrice));
+        refusesNonNumber(activity, R.id.edt_RBDiameter, R.id.btn_Calculate);
     }
 
     @Test
@@ -57,7 +59,10 @@ public class RoundBarActivityTest {
         assertTrue(text(history, R.id.tv_output).contains("6.16 kg"));
         assertEquals(View.GONE, history.findViewById(R.id.txtNoData).getVisibility());
 
-        click(history, R.id.img_deleteIcon);
+        // A second tap lands while the row is still going away.
+        View delete = history.findViewById(R.id.img_deleteIcon);
+        delete.performClick();
+        delete.performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, history.findViewById(R.id.txtNoData).getVisibility());
     }

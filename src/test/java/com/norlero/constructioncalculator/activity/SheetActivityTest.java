@@ -18,6 +18,7 @@ import java.util.List;
 import static com.norlero.constructioncalculator.Screens.click;
 import static com.norlero.constructioncalculator.Screens.menu;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,7 @@ public class SheetActivityTest {
         SheetActivity activity = open();
         type(activity, R.id.edt_sheetPieces, "4");
         type(activity, R.id.edt_sheetPrice, "60");
+        refusesNonNumber(activity, R.id.edt_sheetLength, R.id.btn_Calculate);
         click(activity, R.id.btn_Calculate);
         assertEquals("7.85 kg", text(activity, R.id.tv_resultWeight));
         assertEquals("31.4 kg", text(activity, R.id.tv_resultTotalWeight));

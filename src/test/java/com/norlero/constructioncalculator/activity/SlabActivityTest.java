@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlabActivityTest {
@@ -26,6 +27,10 @@ public class SlabActivityTest {
         SlabActivity slab = Screens.openFromLauncher(R.id.tile_slab, SlabActivity.class);
         Screens.click(slab, R.id.btn_SlabsetPrice);
         Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.edt_priceMeter)).setText(".");
+        price.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Enter Valid Number", Screens.latestToast());
+        assertTrue(price.isShowing());
         ((EditText) price.findViewById(R.id.edt_priceMeter)).setText("100");
         price.findViewById(R.id.btn_ok).performClick();
 
@@ -37,6 +42,7 @@ public class SlabActivityTest {
         assertEquals("675", Screens.text(slab, R.id.tv_Slabque2));
         assertEquals("450", Screens.text(slab, R.id.tv_Slabque3));
         assertEquals("600", Screens.text(slab, R.id.tv_Slabcost));
+        Screens.refusesNonNumber(slab, R.id.edt_SlabHeight, R.id.btn_SlabCalculate);
     }
 
     @Test
@@ -94,6 +100,9 @@ public class SlabActivityTest {
         Screens.click(slab, R.id.btn_SlabsetPrice);
         Dialog price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.edt_priceFoot)).setText("10");
+        ((EditText) price.findViewById(R.id.edt_priceYard)).setText(".");
+        price.findViewById(R.id.btn_ok).performClick();
+        assertTrue(price.isShowing());
         ((EditText) price.findViewById(R.id.edt_priceYard)).setText("100");
         price.findViewById(R.id.btn_ok).performClick();
 

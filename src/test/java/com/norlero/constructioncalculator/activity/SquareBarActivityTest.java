@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.norlero.constructioncalculator.Screens.click;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ public class SquareBarActivityTest {
         ((Spinner) activity.findViewById(R.id.spinnerLength)).setSelection(2);
         type(activity, R.id.edt_side, "20");
         type(activity, R.id.edt_SBLength, "1");
+        refusesNonNumber(activity, R.id.edt_side, R.id.btn_Calculate);
         click(activity, R.id.btn_Calculate);
         assertEquals("3.14 kg", text(activity, R.id.tv_resultWeight));
     }

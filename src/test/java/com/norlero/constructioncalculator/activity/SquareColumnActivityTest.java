@@ -25,6 +25,7 @@ public class SquareColumnActivityTest {
         Screens.type(column, R.id.edt_CHeight1, "300");
         Screens.type(column, R.id.edt_CWidth, "30");
         Screens.type(column, R.id.edt_CHeight2, "30");
+        Screens.refusesNonNumber(column, R.id.edt_CWidth, R.id.btn_SquareColumnCalculate);
         Screens.click(column, R.id.btn_SquareColumnCalculate);
 
         assertEquals("0.27", Screens.text(column, R.id.tv_Cvolume));

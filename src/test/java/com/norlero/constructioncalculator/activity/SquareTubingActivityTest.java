@@ -18,6 +18,7 @@ import static com.norlero.constructioncalculator.Screens.menu;
 import static com.norlero.constructioncalculator.Screens.next;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
 import static com.norlero.constructioncalculator.Screens.sharedStream;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +39,7 @@ public class SquareTubingActivityTest {
         type(activity, R.id.edt_STLength, "6");
         type(activity, R.id.edt_STPieces, "2");
         type(activity, R.id.edt_STPrice, "10");
+        refusesNonNumber(activity, R.id.edt_STThickness, R.id.btn_Calculate);
         click(activity, R.id.btn_Calculate);
         assertEquals("18.09 kg", text(activity, R.id.tv_resultWeight));
         assertEquals("36.17 kg", text(activity, R.id.tv_resultTotalWeight));

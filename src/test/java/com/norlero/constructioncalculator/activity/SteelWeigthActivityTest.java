@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.norlero.constructioncalculator.Screens.click;
 import static com.norlero.constructioncalculator.Screens.latestToast;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ public class SteelWeigthActivityTest {
         type(steel, R.id.edt_Length, "1000");
         type(steel, R.id.edt_Quantity, "10");
         type(steel, R.id.edt_Price, "3");
+        refusesNonNumber(steel, R.id.edt_Quantity, R.id.btn_Calculate);
         click(steel, R.id.btn_Calculate);
         assertEquals("0.62 kg", text(steel, R.id.weight_volume));
         assertEquals("6.16 kg", text(steel, R.id.weight_total));

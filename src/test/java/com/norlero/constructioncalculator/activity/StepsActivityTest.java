@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepsActivityTest {
@@ -27,6 +28,7 @@ public class StepsActivityTest {
         assertEquals("675", Screens.text(steps, R.id.tv_stepque1));
         assertEquals("338", Screens.text(steps, R.id.tv_stepque2));
         assertEquals("225", Screens.text(steps, R.id.tv_stepque3));
+        Screens.refusesNonNumber(steps, R.id.edt_stepHeight, R.id.btn_stepCalculate);
     }
 
     @Test
@@ -36,6 +38,10 @@ public class StepsActivityTest {
         Dialog bags = ShadowDialog.getLatestDialog();
         assertEquals("10", ((EditText) bags.findViewById(R.id.edt_bg1)).getText().toString());
         ((EditText) bags.findViewById(R.id.edt_bg1)).setText("50");
+        ((EditText) bags.findViewById(R.id.edt_bgprice1)).setText(".");
+        bags.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Enter Valid Number", Screens.latestToast());
+        assertTrue(bags.isShowing());
         ((EditText) bags.findViewById(R.id.edt_bgprice1)).setText("8");
         bags.findViewById(R.id.btn_ok).performClick();
         assertEquals("50", Screens.text(steps, R.id.tv_beg1));

@@ -15,6 +15,7 @@ import static com.norlero.constructioncalculator.Screens.menu;
 import static com.norlero.constructioncalculator.Screens.next;
 import static com.norlero.constructioncalculator.Screens.openFromLauncher;
 import static com.norlero.constructioncalculator.Screens.sharedStream;
+import static com.norlero.constructioncalculator.Screens.refusesNonNumber;
 import static com.norlero.constructioncalculator.Screens.text;
 import static com.norlero.constructioncalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +36,7 @@ public class TBarActivityTest {
         type(activity, R.id.edt_TBLength, "6");
         type(activity, R.id.edt_TBPieces, "2");
         type(activity, R.id.edt_TBPrice, "10");
+        refusesNonNumber(activity, R.id.edt_TBThickness, R.id.btn_Calculate);
         click(activity, R.id.btn_Calculate);
         assertEquals("22.37 kg", text(activity, R.id.tv_resultWeight));
         assertEquals("44.75 kg", text(activity, R.id.tv_resultTotalWeight));
