@@ -117,24 +117,21 @@ public class ConcreteMix extends AppCompatActivity {
 
                                     else {
                                         // Float.valueOf throws NumberFormatException on text that
-                                        // is not a number; the dialog then stays open to correct it.
-                                        try {
-                                            AppPreference1.setCement(context, cement.trim().isEmpty() ? 0 : Float.valueOf(cement));
-                                            tv_cement.setText(AppConstants.getFormattedVal(Float.valueOf(cement)));
-                                            cementValue = AppPreference1.getCement(context);
+                                        // is not a number, which would leave the dialog open and
+                                        // the preferences partly written.
+                                        AppPreference1.setCement(context, cement.trim().isEmpty() ? 0 : Float.valueOf(cement));
+                                        tv_cement.setText(AppConstants.getFormattedVal(Float.valueOf(cement)));
+                                        cementValue = AppPreference1.getCement(context);
 
-                                            AppPreference1.setSand(context, sand.trim().isEmpty() ? 0 :  Float.valueOf(sand));
-                                            tv_sand.setText(AppConstants.getFormattedVal( Float.valueOf(sand)));
-                                            sandValue = AppPreference1.getSand(context);
+                                        AppPreference1.setSand(context, sand.trim().isEmpty() ? 0 :  Float.valueOf(sand));
+                                        tv_sand.setText(AppConstants.getFormattedVal( Float.valueOf(sand)));
+                                        sandValue = AppPreference1.getSand(context);
 
-                                            AppPreference1.setGravels(context, gravel.trim().isEmpty() ? 0 :Float.valueOf(gravel));
-                                            tv_gravel.setText(AppConstants.getFormattedVal( Float.valueOf(gravel)));
-                                            gravelValue = AppPreference1.getGravels(context);
+                                        AppPreference1.setGravels(context, gravel.trim().isEmpty() ? 0 :Float.valueOf(gravel));
+                                        tv_gravel.setText(AppConstants.getFormattedVal( Float.valueOf(gravel)));
+                                        gravelValue = AppPreference1.getGravels(context);
 
-                                            mAlertDialog.dismiss();
-                                        } catch (NumberFormatException e) {
-                                            Toast.makeText(ConcreteMix.this, "Enter Valid Number", Toast.LENGTH_SHORT).show();
-                                        }
+                                        mAlertDialog.dismiss();
                                     }
                                 }
                             });

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.norlero.constructioncalculator.R;
 
@@ -41,7 +42,12 @@ public class ConcreteMixDialog {
             public void onClick(View v) {
                 // Texts are passed as typed and may be empty or non-numeric. Parsing, validation
                 // and dismissing alertDialog are all left to the callback.
-                dialogValue.setDialogValue(alertDialog, edt_cement.getText().toString(), edt_sand.getText().toString(), edt_gravel.getText().toString());
+                // A callback that cannot parse a ratio leaves the dialog open.
+                try {
+                    dialogValue.setDialogValue(alertDialog, edt_cement.getText().toString(), edt_sand.getText().toString(), edt_gravel.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
