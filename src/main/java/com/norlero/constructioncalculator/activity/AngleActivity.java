@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -78,7 +78,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
     MetalAdapter adapter;
     int sp_position; //For Spinner Position
 
-    private DemoDB db;
+    private MetalDB db;
     ArrayList<SpinnerModel> item = new ArrayList<>(); //Show Metal Name In this category
 
     boolean isLengthSelect=true;
@@ -187,7 +187,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
 
         context = AngleActivity.this;
         //For LocalDatabase Create Or Exist
-        db = new DemoDB(context);
+        db = new MetalDB(context);
 
         setContentView(R.layout.activity_angle);
         // The unit lists are filled here, before setSpinnerHeight reads them through getCmToM or
@@ -911,7 +911,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
      * Writes the last computed history record with the current time.
      */
     private void saveData() {
-        db = new DemoDB(this);
+        db = new MetalDB(this);
 
         long _id = db.addCalcHistory(System.currentTimeMillis(),
                 calcHistory.getCalcType(),

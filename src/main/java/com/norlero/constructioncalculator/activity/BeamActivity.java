@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -56,7 +56,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     private RadioButton cmTom, inTofoot;
     private RadioButton bylength, byweight;
     private LinearLayout layout_priceResult, layout_price, layout_length, layout_weight, layout_density;
-    private DemoDB db;
+    private MetalDB db;
     CalcHistory calcHistory;
     private Spinner spinnerMetal, spinnerSide, spinnerLength;
     ArrayAdapter<String> dataAdapter;
@@ -74,7 +74,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         setContentView(R.layout.activity_beam);
         list();
 
@@ -799,7 +799,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
      * addCalcHistory returning -1 is treated as a failed save, and any other id as success.
      */
     private void saveData() {
-        db = new DemoDB(this);
+        db = new MetalDB(this);
         long id = db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput());
         if (id != -1) {
             Toast.makeText(this, "Last Calculation is saved.", Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.CaoncreteDB;
+import com.norlero.constructioncalculator.Db.ConcreteDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.helper.AddOpeningBricksDialog;
 import com.norlero.constructioncalculator.helper.AppConstants;
@@ -52,7 +52,7 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
     private TextView bricksheightUnit;
     ArrayAdapter<String> dataAdapter;
     boolean isADD = false;
-    private CaoncreteDB db;
+    private ConcreteDB db;
     CalcHistory calcHistory;
     List<String> categories1 = new ArrayList<String>();
     List<String> categories2 = new ArrayList<String>();
@@ -245,7 +245,7 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
                 if (isADD) {
                     // Save time is used as the timestamp, not the time of the calculation. The
                     // code treats an id of -1 as a failed insert.
-                    db = new CaoncreteDB(BricksCountActivity.this);
+                    db = new ConcreteDB(BricksCountActivity.this);
                     // The saved record may differ from the current fields if the user edited them
                     // after calculating, because calcHistory was built at calculate time.
                     long id = db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(),

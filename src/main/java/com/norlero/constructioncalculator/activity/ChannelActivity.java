@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -55,7 +55,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     private LinearLayout layout_length, layout_weight, layout_priceResult, layout_price, layout_density;
     boolean isLengthSelect = true;
     private RadioButton bylength, byweight, cmTom, inTofoot;
-    private DemoDB db;
+    private MetalDB db;
     CalcHistory calcHistory;
     MetalAdapter adapter;
     ArrayList<SpinnerModel> item = new ArrayList<>();
@@ -118,7 +118,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = ChannelActivity.this;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         setContentView(R.layout.activity_channel);
         // Must run before setSpinnerHeight, whose getCmToM or getInToFoot builds the unit adapters
         // from these lists.
@@ -780,7 +780,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     }
 
     private void saveData() {
-        db = new DemoDB(this);
+        db = new MetalDB(this);
         // A result of -1 from addCalcHistory means the row was not stored.
         long value = db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput());
         if (value!=-1)

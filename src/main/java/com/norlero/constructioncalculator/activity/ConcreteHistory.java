@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norlero.constructioncalculator.Db.CaoncreteDB;
+import com.norlero.constructioncalculator.Db.ConcreteDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.ConcreteHistoryAdapter;
 import com.norlero.constructioncalculator.model.CalcHistory;
@@ -35,7 +35,7 @@ public class ConcreteHistory extends AppCompatActivity {
             }
         });
 
-        final ArrayList<CalcHistory> list = new CaoncreteDB(this).getAllHistoryData();
+        final ArrayList<CalcHistory> list = new ConcreteDB(this).getAllHistoryData();
         final TextView txtNoData = (TextView) findViewById(R.id.txtNoData);
         txtNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -25,7 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.CaoncreteDB;
+import com.norlero.constructioncalculator.Db.ConcreteDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference1;
@@ -47,7 +47,7 @@ public class ConcreteMix extends AppCompatActivity {
     Spinner spinnerVolume,  spinnerMix;
     ArrayAdapter<String> dataAdapter;
     ArrayAdapter<String> dataAdapter1;
-    private CaoncreteDB db;
+    private ConcreteDB db;
     Context context;
     boolean isADD = false;
     CalcHistory calcHistory = new CalcHistory();
@@ -463,7 +463,7 @@ public class ConcreteMix extends AppCompatActivity {
         }
 
         private void saveDATA () {
-            db = new CaoncreteDB(this);
+            db = new ConcreteDB(this);
             // A return of -1 is treated as failure. Each save writes a new row stamped with the
             // current time in milliseconds.
             if (db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput()) != -1) {

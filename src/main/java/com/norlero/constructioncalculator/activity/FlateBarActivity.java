@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -61,7 +61,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
     private LinearLayout layout_weight, layout_length, layout_priceResult, layout_price, layout_density;
     Context context;
     int sp_position;
-    private DemoDB db;
+    private MetalDB db;
     boolean  isLengthSelect = true, isCmToMeterSelect = true;
     ArrayAdapter<String> dataAdapter;
     CalcHistory calcHistory;
@@ -74,7 +74,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         setContentView(R.layout.activity_flate_bar);
         // Fills the unit lists before setSpinnerHeight(), which builds the side and length spinner
         // adapters from them.
@@ -704,7 +704,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
         String type = calcHistory.getCalcType();
         String input = calcHistory.getCalcInput();
         String output = calcHistory.getCalcOutput();
-       db = new DemoDB(this);
+       db = new MetalDB(this);
 
         long lastId = db.addCalcHistory(System.currentTimeMillis(), type, input, output);
         // A result of -1 means the insert failed.

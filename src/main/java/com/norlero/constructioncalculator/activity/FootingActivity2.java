@@ -27,7 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.CaoncreteDB;
+import com.norlero.constructioncalculator.Db.ConcreteDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference1;
@@ -88,7 +88,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
     List<String> categories1 = new ArrayList<String>();
     List<String> categories2 = new ArrayList<String>();
     CalcHistory calcHistory;
-    private CaoncreteDB db;
+    private ConcreteDB db;
     /**
      * Gives all five spinners one adapter for the current unit system, labels the result units and
      * restores each spinner's saved position. It needs the views and the two category lists to be
@@ -1156,7 +1156,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
      * which the save button checks.
      */
     private void saveData() {
-        db = new CaoncreteDB(this);
+        db = new ConcreteDB(this);
         long time = System.currentTimeMillis();
 
         String calType = calcHistory.getCalcType();

@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -53,7 +53,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     private LinearLayout layout_density, layout_priceResult, priceLayout, lengthLayout, weightLayout;
     private EditText edt_width, edt_length, edt_pieces, edt_weight, edt_price;
     Context context;
-    private DemoDB db;
+    private MetalDB db;
     private RadioButton bylength, byweight, cmTom, inTofoot;
     private Button calculate, save, share;
     ArrayList<SpinnerModel> item = new ArrayList<SpinnerModel>();
@@ -139,7 +139,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         setContentView(R.layout.activity_hexagonal_bar);
         // Must run before setSpinnerHeight, because getCmToM and getInToFoot bind the spinners to
         // these unit lists. Calling it twice would append duplicate units.
@@ -577,7 +577,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     }
 
     private void saveData() {
-        db = new DemoDB(this);
+        db = new MetalDB(this);
         // The current time in milliseconds serves as the history id.
         long history_id = System.currentTimeMillis();
         long id = db.addCalcHistory(history_id, calcHistory.getCalcType(), calcHistory.getCalcInput(),

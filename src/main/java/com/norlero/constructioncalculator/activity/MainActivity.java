@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.helper.AppPreference;
 
@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (!AppPreference.isFirst(this)) {
-            new DemoDB(this).metalData();
+            new MetalDB(this).metalData();
             AppPreference.setIsFirstLaunched(this, true);
         }
 

@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalListAdapter;
 import com.norlero.constructioncalculator.model.SpinnerModel;
@@ -38,7 +38,7 @@ public class MetalListActivity extends AppCompatActivity {
             }
         });
 
-        ArrayList<SpinnerModel> list = new DemoDB(this).getMetalHistoryDataList();
+        ArrayList<SpinnerModel> list = new MetalDB(this).getMetalHistoryDataList();
         txtNoDataFound = (TextView) findViewById(R.id.txtNoDataFound);
         txtNoDataFound.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

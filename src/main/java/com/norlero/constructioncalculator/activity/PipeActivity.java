@@ -27,7 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -70,7 +70,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     ArrayAdapter<String> dataAdapter;
     Context context;
     CalcHistory calcHistory;
-    DemoDB db;
+    MetalDB db;
 
     /**
      * The order matters here. list() fills the unit lists that setSpinnerHeight() wraps in
@@ -80,7 +80,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         setContentView(R.layout.activity_pipe);
         list();
 
@@ -801,7 +801,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
      */
     private void saveData() {
 
-        db = new DemoDB(PipeActivity.this);
+        db = new MetalDB(PipeActivity.this);
 
         if (db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput()) != -1) {
             Toast.makeText(PipeActivity.this, "Last calculation is saved.", Toast.LENGTH_SHORT).show();

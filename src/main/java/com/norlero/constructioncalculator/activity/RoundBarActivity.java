@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -59,7 +59,7 @@ public class RoundBarActivity extends AppCompatActivity implements
     ArrayAdapter<String> dataAdapter;
     ArrayList<SpinnerModel> item = new ArrayList<>();
     MetalAdapter adapter;
-    private DemoDB db;
+    private MetalDB db;
     int sp_position;
     private Button save, calculate, share;
     boolean isLengthSelect = true, isCmToMeterSelect = true;
@@ -141,7 +141,7 @@ public class RoundBarActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = RoundBarActivity.this;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         setContentView(R.layout.activity_round_bar);
         list();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
@@ -686,7 +686,7 @@ public class RoundBarActivity extends AppCompatActivity implements
 
     private void saveData() {
 
-        db = new DemoDB(RoundBarActivity.this);
+        db = new MetalDB(RoundBarActivity.this);
         // An insert result of -1 means the row was not written. Any other value is taken as
         // success.
         long insert_calc_record = db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput());

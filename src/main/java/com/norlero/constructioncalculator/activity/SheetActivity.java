@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -59,7 +59,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
     private LinearLayout layout_length, layout_weight, layout_priceResult, layout_price, layout_density;
     Context context;
 
-    private DemoDB db;
+    private MetalDB db;
     CalcHistory calcHistory;
     ArrayList<SpinnerModel> item = new ArrayList<>();
     MetalAdapter adapter;
@@ -161,7 +161,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         setContentView(R.layout.activity_sheet);
         // Fills the unit lists before setSpinnerHeight hands them to the adapters.
         list();
@@ -659,7 +659,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
      * Stores the last calculation with the current time in milliseconds as its timestamp.
      */
     private void saveData() {
-        db = new DemoDB(this);
+        db = new MetalDB(this);
         long calcId = db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput());
         // -1 from addCalcHistory is taken as a failed insert.
         if (calcId != -1) {

@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.CaoncreteDB;
+import com.norlero.constructioncalculator.Db.ConcreteDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference1;
@@ -54,7 +54,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
     ArrayAdapter<String> dataAdapter;
 
     CalcHistory calcHistory;
-    private CaoncreteDB db;
+    private ConcreteDB db;
     private String CALC_TYPE = "SLAB VOLUME";
     boolean isADD = false;
 
@@ -560,7 +560,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
 
     private void saveData() {
 
-        db = new CaoncreteDB(this);
+        db = new ConcreteDB(this);
         long isAdded = db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(),
                 calcHistory.getCalcInput(), calcHistory.getCalcOutput());
         // The code treats a return value of -1 as a failed insert.

@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -66,13 +66,13 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
     MetalAdapter adapter;
     int sp_position;
 
-    private DemoDB db;
+    private MetalDB db;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         setContentView(R.layout.activity_square_bar);
 
         // list() must run before setSpinnerHeight, because getCmToM and getInToFoot build adapters
@@ -674,7 +674,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
 
     // Save History
     private void saveData() {
-        db = new DemoDB(this);
+        db = new MetalDB(this);
         // The entry is stamped with the current time in milliseconds. An id of -1 is treated as a
         // failed insert.
         long id = db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput());

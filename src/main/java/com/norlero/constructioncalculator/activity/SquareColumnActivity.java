@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.CaoncreteDB;
+import com.norlero.constructioncalculator.Db.ConcreteDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference1;
@@ -51,7 +51,7 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
     private Button setbag,setPrice,sendToMix,SquareColumnCalculate,save,share;
     private EditText edt_CHeight1,edt_CHeight2,edt_CWidth,edt_CQuantity,edt_CWaste,edt_CDiameter;
     private ImageView squareColumn,roundColumn;
-    private CaoncreteDB db;
+    private ConcreteDB db;
     boolean isADD=false;
     boolean isSquareColumnSelect=true;
     List<String> categories1 = new ArrayList<String>();
@@ -753,7 +753,7 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
         /**
          * Stores the current calculation (time, type, input and output) in the history database.
          */
-        db = new CaoncreteDB(this);
+        db = new ConcreteDB(this);
 
         // A status of -1 is treated as a failed insert.
         long status = db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput());

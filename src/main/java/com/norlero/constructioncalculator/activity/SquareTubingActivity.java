@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -65,7 +65,7 @@ public class SquareTubingActivity
     private LinearLayout layout_price, layout_priceResult, layout_length, layout_weight, layout_density;
     private Button calculate, save, share;
     boolean isADD = false;
-    private DemoDB db;
+    private MetalDB db;
     ArrayAdapter<String> dataAdapter;
 
     List<String> categories1 = new ArrayList<>();
@@ -76,7 +76,7 @@ public class SquareTubingActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         setContentView(R.layout.activity_square_tubing);
 
         list();
@@ -867,7 +867,7 @@ public class SquareTubingActivity
      */
     private void saveData() {
 
-        db = new DemoDB(this);
+        db = new MetalDB(this);
 
         long currentTimeMillis = System.currentTimeMillis();
         long addCalcHistory = db.addCalcHistory(currentTimeMillis, calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput());

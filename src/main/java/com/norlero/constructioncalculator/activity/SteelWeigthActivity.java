@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.CaoncreteDB;
+import com.norlero.constructioncalculator.Db.ConcreteDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference1;
@@ -61,7 +61,7 @@ public class SteelWeigthActivity extends AppCompatActivity {
      * share only show a toast.
      */
     boolean isADD = false;
-    private CaoncreteDB db;
+    private ConcreteDB db;
     Context context;
     Spinner spinnerDiameter, spinnerLength;
     ArrayAdapter<String> dataAdapter;
@@ -506,8 +506,8 @@ public class SteelWeigthActivity extends AppCompatActivity {
 
     private void saveData() {
 
-        // Each save creates a new CaoncreteDB. A return code of -1 is treated as not saved.
-        db = new CaoncreteDB(SteelWeigthActivity.this);
+        // Each save creates a new ConcreteDB. A return code of -1 is treated as not saved.
+        db = new ConcreteDB(SteelWeigthActivity.this);
 
         long code = db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput());
         if (code != -1) {

@@ -23,7 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.CaoncreteDB;
+import com.norlero.constructioncalculator.Db.ConcreteDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.helper.AppConstants;
 import com.norlero.constructioncalculator.helper.AppPreference1;
@@ -61,7 +61,7 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
     List<String> categories1 = new ArrayList<String>();
     List<String> categories2 = new ArrayList<String>();
 
-    private CaoncreteDB db;
+    private ConcreteDB db;
 
     int beg11 = 0, beg12 = 0, beg13 = 0;
     float cost11 = 0, cost12 = 0, cost13 = 0;
@@ -702,7 +702,7 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
     }
 
     private void saveData() {
-        db = new CaoncreteDB(this);
+        db = new ConcreteDB(this);
         // A return of -1 from addCalcHistory is treated as a failed insert. The row is stamped
         // with the current time in milliseconds.
         if (db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput()) != -1) {

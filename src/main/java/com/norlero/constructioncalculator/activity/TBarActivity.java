@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.adapter.MetalAdapter;
 import com.norlero.constructioncalculator.helper.AddMetalDialog;
@@ -62,7 +62,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     boolean isCmToMeterSelect = true;
     boolean isADD = false;
     Context context;
-    private DemoDB db;
+    private MetalDB db;
     List<String> categories1 = new ArrayList<String>();
     List<String> categories2 = new ArrayList<String>();
 
@@ -153,7 +153,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         // Views must be looked up before setSpinnerHeight and getLength, which use them.
         setContentView(R.layout.activity_tbar);
         list();
@@ -700,7 +700,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     private void saveData() {
-        db = new DemoDB(TBarActivity.this);
+        db = new MetalDB(TBarActivity.this);
         // Any return other than -1 is treated as saved. The timestamp is passed as the record's
         // time.
         if (db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput()) != -1) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norlero.constructioncalculator.Db.CaoncreteDB;
+import com.norlero.constructioncalculator.Db.ConcreteDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.model.CalcHistory;
 
@@ -27,7 +27,7 @@ public class ConcreteHistoryAdapter extends RecyclerView.Adapter<ConcreteHistory
 
     private List<CalcHistory> dataSet;
     private View.OnClickListener mListner;
-    CaoncreteDB db;
+    ConcreteDB db;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -80,7 +80,7 @@ public class ConcreteHistoryAdapter extends RecyclerView.Adapter<ConcreteHistory
      */
     public ConcreteHistoryAdapter(ArrayList<CalcHistory> data, Context context, View.OnClickListener listener) {
         this.dataSet = data;
-        db = new CaoncreteDB(context);
+        db = new ConcreteDB(context);
         mListner = listener;
     }
 

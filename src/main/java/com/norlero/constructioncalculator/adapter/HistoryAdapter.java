@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.model.CalcHistory;
 
@@ -27,7 +27,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
     private List<CalcHistory> dataSet;
     private View.OnClickListener mListner;
 
-    DemoDB db;
+    MetalDB db;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -81,7 +81,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
      */
     public HistoryAdapter(ArrayList<CalcHistory> data, Context context, View.OnClickListener listener) {
         this.dataSet = data;
-        db = new DemoDB(context);
+        db = new MetalDB(context);
         mListner = listener;
     }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.activity.MetalListActivity;
 import com.norlero.constructioncalculator.helper.AppPreference;
@@ -34,7 +34,7 @@ public class MetalListAdapter extends RecyclerView.Adapter<MetalListAdapter.MyVi
     private List<SpinnerModel> dataSet;
     private OnItemClick mListner;
     private Activity context;
-    DemoDB db;
+    MetalDB db;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -52,9 +52,9 @@ public class MetalListAdapter extends RecyclerView.Adapter<MetalListAdapter.MyVi
             this.metal_density_unit = (TextView) itemView.findViewById(R.id.metal_density_unit);
             this.imageDelete = (ImageView) itemView.findViewById(R.id.img_deleteIcon);
             this.imageEdit = (ImageView) itemView.findViewById(R.id.edit);
-            // Each new holder assigns a fresh DemoDB to the adapter's shared field, so every
+            // Each new holder assigns a fresh MetalDB to the adapter's shared field, so every
             // holder uses the most recently created one.
-            db = new DemoDB(context);
+            db = new MetalDB(context);
 
             // The unit label is the same for every row, so it is set once per holder rather than
             // on every bind.

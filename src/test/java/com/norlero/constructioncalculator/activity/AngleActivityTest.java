@@ -3,7 +3,7 @@ package com.norlero.constructioncalculator.activity;
 import android.view.View;
 import android.widget.Spinner;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class AngleActivityTest {
 
         click(activity, R.id.btn_save);
         assertEquals("Last Calculation is saved.", latestToast());
-        assertEquals("ANGLE", new DemoDB(activity).getAllHistoryData().get(0).getCalcType());
+        assertEquals("ANGLE", new MetalDB(activity).getAllHistoryData().get(0).getCalcType());
         click(activity, R.id.btn_share);
         sharedStream(activity);
         menu(activity, R.id.show_history);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class BeamActivityTest {
 
         click(activity, R.id.btn_save);
         assertEquals("Last Calculation is saved.", latestToast());
-        assertEquals("BEAM", new DemoDB(activity).getAllHistoryData().get(0).getCalcType());
+        assertEquals("BEAM", new MetalDB(activity).getAllHistoryData().get(0).getCalcType());
         click(activity, R.id.btn_share);
         sharedStream(activity);
         menu(activity, R.id.show_history);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.helper.AspectRatioCardView;
 
@@ -28,11 +28,11 @@ public class MainActivityTest {
     @Test
     public void firstLaunchStoresTheBuiltInMetalsOnce() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(22, new DemoDB(activity).getMetalHistoryData().size());
-        assertEquals("Steel", new DemoDB(activity).getMetalHistoryData().get(0).getName());
+        assertEquals(22, new MetalDB(activity).getMetalHistoryData().size());
+        assertEquals("Steel", new MetalDB(activity).getMetalHistoryData().get(0).getName());
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(22, new DemoDB(activity).getMetalHistoryData().size());
+        assertEquals(22, new MetalDB(activity).getMetalHistoryData().size());
     }
 
     @Test

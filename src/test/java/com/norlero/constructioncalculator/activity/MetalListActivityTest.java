@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.model.SpinnerModel;
 
@@ -47,7 +47,7 @@ public class MetalListActivityTest {
 
     @Test
     public void editingARowStoresTheNewNameAndDensityButNoEmptyName() {
-        new DemoDB(RuntimeEnvironment.getApplication()).addMetalHistory(1, "Mild Steel", "7.8");
+        new MetalDB(RuntimeEnvironment.getApplication()).addMetalHistory(1, "Mild Steel", "7.8");
         MetalListActivity list = openFromLauncher(R.id.tile_metal_list, MetalListActivity.class);
         row(list, 0).findViewById(R.id.edit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -63,7 +63,7 @@ public class MetalListActivityTest {
         ((EditText) dialog.findViewById(R.id.edt_density)).setText("7.2");
         dialog.findViewById(R.id.btn_update).performClick();
         assertFalse(dialog.isShowing());
-        SpinnerModel stored = new DemoDB(list).getMetalHistoryDataList().get(0);
+        SpinnerModel stored = new MetalDB(list).getMetalHistoryDataList().get(0);
         assertEquals("Cast Iron", stored.getName());
         assertEquals("7.2", stored.getDensity());
         assertEquals("Cast Iron", text(row(list, 0), R.id.metal_name));
@@ -71,13 +71,13 @@ public class MetalListActivityTest {
 
     @Test
     public void deletingTheLastRowShowsThatNoMetalsAreLeft() {
-        new DemoDB(RuntimeEnvironment.getApplication()).addMetalHistory(1, "Mild Steel", "7.8");
+        new MetalDB(RuntimeEnvironment.getApplication()).addMetalHistory(1, "Mild Steel", "7.8");
         MetalListActivity list = openFromLauncher(R.id.tile_metal_list, MetalListActivity.class);
         assertEquals(View.GONE, MetalListActivity.txtNoDataFound.getVisibility());
 
         row(list, 0).findViewById(R.id.img_deleteIcon).performClick();
         assertEquals(View.VISIBLE, MetalListActivity.txtNoDataFound.getVisibility());
-        assertTrue(new DemoDB(list).getMetalHistoryDataList().isEmpty());
+        assertTrue(new MetalDB(list).getMetalHistoryDataList().isEmpty());
     }
 
     /** The row at a position, once the list has been laid out again. */

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 import com.norlero.constructioncalculator.model.SpinnerModel;
 
@@ -56,7 +56,7 @@ public class SheetActivityTest {
         ((EditText) dialog.findViewById(R.id.edt_density)).setText("8.44");
         dialog.findViewById(R.id.btn_save).performClick();
 
-        List<SpinnerModel> metals = new DemoDB(activity).getMetalHistoryData();
+        List<SpinnerModel> metals = new MetalDB(activity).getMetalHistoryData();
         assertEquals(23, metals.size());
         assertEquals("Inconel", metals.get(22).getName());
         assertEquals("8.44", metals.get(22).getDensity());

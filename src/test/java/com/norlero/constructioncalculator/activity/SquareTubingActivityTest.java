@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class SquareTubingActivityTest {
 
         click(activity, R.id.btn_save);
         assertEquals("Last Calculation is saved.", latestToast());
-        assertEquals("SQUARE TUBE", new DemoDB(activity).getAllHistoryData().get(0).getCalcType());
+        assertEquals("SQUARE TUBE", new MetalDB(activity).getAllHistoryData().get(0).getCalcType());
         click(activity, R.id.btn_share);
         sharedStream(activity);
         menu(activity, R.id.show_history);

@@ -2,7 +2,7 @@ package com.norlero.constructioncalculator.activity;
 
 import android.widget.Spinner;
 
-import com.norlero.constructioncalculator.Db.DemoDB;
+import com.norlero.constructioncalculator.Db.MetalDB;
 import com.norlero.constructioncalculator.R;
 
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class TBarActivityTest {
 
         click(activity, R.id.btn_save);
         assertEquals("Last Calculation is saved.", latestToast());
-        assertEquals("T BAR", new DemoDB(activity).getAllHistoryData().get(0).getCalcType());
+        assertEquals("T BAR", new MetalDB(activity).getAllHistoryData().get(0).getCalcType());
         click(activity, R.id.btn_share);
         sharedStream(activity);
         menu(activity, R.id.show_history);

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 /**
  * History access for ConcreteCalc.db, reusing the table and column names defined in BaseAppDB.
  */
-public class CaoncreteDB extends BaseAppDB {
+public class ConcreteDB extends BaseAppDB {
     Context context;
 
-    public CaoncreteDB(Context context) {
+    public ConcreteDB(Context context) {
         super(context);
         this.context = context;
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Helper for MetalCalc.db, a separate file from ConcreteCalc.db. It holds its own calculation
  * history plus a table of metals with densities that feeds the spinners.
  */
-public class DemoDB extends SQLiteOpenHelper {
+public class MetalDB extends SQLiteOpenHelper {
 
     public String ITEM_PURCHASHED_DELETE = "YES";
     public String ITEM_PURCHASHED_NOT_DLETE = "NO";
@@ -43,7 +43,7 @@ public class DemoDB extends SQLiteOpenHelper {
     public static final String METAL_NAME = "metal_name";
     public static final String METAL_DENSITY = "metal_density";
 
-    public DemoDB(Context context) {
+    public MetalDB(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
     }
 
@@ -108,7 +108,7 @@ public class DemoDB extends SQLiteOpenHelper {
         try {
             results = new ArrayList<>();
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery("Select * from " + TABLE_CALC_HISTORY + " ORDER BY " + DemoDB.HISTORY_TIME + " DESC ", null);
+            Cursor cursor = db.rawQuery("Select * from " + TABLE_CALC_HISTORY + " ORDER BY " + MetalDB.HISTORY_TIME + " DESC ", null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     CalcHistory historyData = new CalcHistory();
