@@ -33,8 +33,7 @@ public class AspectRatioCardView extends CardView {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.AspectRatioCardView, 0, 0);
         try {
-            // Index 0 is the first attribute in the AspectRatioCardView styleable.
-            mRatio = typedArray.getFloat(0, 1.f);
+            mRatio = typedArray.getFloat(R.styleable.AspectRatioCardView_ratio, 1.f);
         } finally {
             // The TypedArray must be recycled even if reading throws, hence the finally.
             typedArray.recycle();
