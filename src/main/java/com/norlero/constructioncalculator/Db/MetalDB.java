@@ -52,7 +52,7 @@ public class MetalDB extends SQLiteOpenHelper {
         Log.i("onCreate", "onCreate: sqLiteDatabase");
         // Both tables are created together. The metal table starts empty until metalData runs.
         sqLiteDatabase.execSQL(createCalcHistory());
-        sqLiteDatabase.execSQL(metalList());
+        sqLiteDatabase.execSQL(createMetalHistory());
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MetalDB extends SQLiteOpenHelper {
                 + CALC_OUTPUT + " TEXT" + " ) ";
     }
 
-    private String metalList() {
+    private String createMetalHistory() {
         return "CREATE TABLE " + TABLE_METAL_HISTORY + " ( "
                 + SPINNER_ID + " INTEGER primary key  AUTOINCREMENT ,"
                 + SPINNER_TYPE + " INTEGER,"
@@ -165,7 +165,6 @@ public class MetalDB extends SQLiteOpenHelper {
     public ArrayList<SpinnerModel> getMetalHistoryData() {
         ArrayList<SpinnerModel> results = new ArrayList<>();
         try {
-            results = new ArrayList<>();
             SQLiteDatabase db = this.getReadableDatabase();
             // There is no ORDER BY, so the row order is whatever SQLite returns.
             Cursor cursor = db.rawQuery("Select * from " + TABLE_METAL_HISTORY, null);
@@ -195,7 +194,6 @@ public class MetalDB extends SQLiteOpenHelper {
     public ArrayList<SpinnerModel> getMetalHistoryDataList() {
         ArrayList<SpinnerModel> results = new ArrayList<>();
         try {
-            results = new ArrayList<>();
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.rawQuery("Select * from " + TABLE_METAL_HISTORY + " where " + SPINNER_TYPE + " =1", null);
             if (cursor != null && cursor.moveToFirst()) {
