@@ -175,11 +175,11 @@ public class AppPreference1 {
         return preference.getInt(FIRST_BAG_WEIGHT, 10);
     }
 
-    public static void setFirstBagWeight(Context context, int pos) {
+    public static void setFirstBagWeight(Context context, int weight) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putInt(FIRST_BAG_WEIGHT, pos);
+        editor.putInt(FIRST_BAG_WEIGHT, weight);
         editor.commit();
     }
     public static int getSecondBagWeight(Context context) {
@@ -187,11 +187,11 @@ public class AppPreference1 {
         return preference.getInt(SECOND_BAG_WEIGHT, 20);
     }
 
-    public static void setSecondBagWeight(Context context, int pos) {
+    public static void setSecondBagWeight(Context context, int weight) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putInt(SECOND_BAG_WEIGHT, pos);
+        editor.putInt(SECOND_BAG_WEIGHT, weight);
         editor.commit();
     }
 
@@ -200,11 +200,11 @@ public class AppPreference1 {
         return preference.getInt(THIRD_BAG_WEIGHT, 30);
     }
 
-    public static void setThirdBagWeight(Context context, int pos) {
+    public static void setThirdBagWeight(Context context, int weight) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putInt(THIRD_BAG_WEIGHT, pos);
+        editor.putInt(THIRD_BAG_WEIGHT, weight);
         editor.commit();
     }
 
@@ -216,11 +216,11 @@ public class AppPreference1 {
         return preference.getFloat(FIRST_BAG_PRICE, 0);
     }
 
-    public static void setFirstBagPrice(Context context, float pos) {
+    public static void setFirstBagPrice(Context context, float price) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putFloat(FIRST_BAG_PRICE, pos);
+        editor.putFloat(FIRST_BAG_PRICE, price);
         editor.commit();
     }
     public static float getSecondBagPrice(Context context) {
@@ -228,11 +228,11 @@ public class AppPreference1 {
         return preference.getFloat(SECOND_BAG_PRICE, 0);
     }
 
-    public static void setSecondBagPrice(Context context, float pos) {
+    public static void setSecondBagPrice(Context context, float price) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putFloat(SECOND_BAG_PRICE, pos);
+        editor.putFloat(SECOND_BAG_PRICE, price);
         editor.commit();
     }
 
@@ -241,11 +241,11 @@ public class AppPreference1 {
         return preference.getFloat(THIRD_BAG_PRICE, 0);
     }
 
-    public static void setThirdBagPrice(Context context, float pos) {
+    public static void setThirdBagPrice(Context context, float price) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putFloat(THIRD_BAG_PRICE, pos);
+        editor.putFloat(THIRD_BAG_PRICE, price);
         editor.commit();
     }
 
@@ -257,11 +257,11 @@ public class AppPreference1 {
         return preference.getFloat(PRICEMETER3, 0);
     }
 
-    public static void setPriceMeter3(Context context, float pos) {
+    public static void setPriceMeter3(Context context, float price) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putFloat(PRICEMETER3, pos);
+        editor.putFloat(PRICEMETER3, price);
         editor.commit();
     }
     public static float getPriceFoot3(Context context) {
@@ -269,11 +269,11 @@ public class AppPreference1 {
         return preference.getFloat(PRICEFOOT3, 0);
     }
 
-    public static void setPriceFoot3(Context context, float pos) {
+    public static void setPriceFoot3(Context context, float price) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putFloat(PRICEFOOT3, pos);
+        editor.putFloat(PRICEFOOT3, price);
         editor.commit();
     }
     public static float getPriceYard3(Context context) {
@@ -281,11 +281,11 @@ public class AppPreference1 {
         return preference.getFloat(PRICEYARD3, 0);
     }
 
-    public static void setPriceYard3(Context context, float pos) {
+    public static void setPriceYard3(Context context, float price) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putFloat(PRICEYARD3, pos);
+        editor.putFloat(PRICEYARD3, price);
         editor.commit();
     }
 
@@ -298,11 +298,11 @@ public class AppPreference1 {
         return preference.getFloat(CEMENT, 1);
     }
 
-    public static void setCement(Context context, float pos) {
+    public static void setCement(Context context, float ratio) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putFloat(CEMENT, pos);
+        editor.putFloat(CEMENT, ratio);
         editor.commit();
     }
     public static float getSand(Context context) {
@@ -311,11 +311,11 @@ public class AppPreference1 {
         return preference.getFloat(SAND, 2);
     }
 
-    public static void setSand(Context context, float pos) {
+    public static void setSand(Context context, float ratio) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putFloat(SAND, pos);
+        editor.putFloat(SAND, ratio);
         editor.commit();
     }
     public static float getGravels(Context context) {
@@ -323,11 +323,11 @@ public class AppPreference1 {
         return preference.getFloat(GRAVELS, 3);
     }
 
-    public static void setGravels(Context context, float pos) {
+    public static void setGravels(Context context, float ratio) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences(MyPref, 0);
         Editor editor = pref.edit();
-        editor.putFloat(GRAVELS, pos);
+        editor.putFloat(GRAVELS, ratio);
         editor.commit();
     }
 
