@@ -496,7 +496,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                         "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             } else {
                        //Convert density to lb/ft³
-               weightCalFinal = withOutDensityValue * (beamDensity * 62.42796);
+               weightCalFinal = withOutDensityValue * (beamDensity * AppConstants.DENSITY_LB);
                 weightTotal = weightCalFinal * (ends > 0 ? ends : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weightCalFinal) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(weightTotal) + " lb");
@@ -832,7 +832,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
             weightCalFinal = weightCalFinal / beamDensity;
         } else {
             // gm/cm³ to lb/ft³
-            beamDensity = beamDensity * 62.42796;
+            beamDensity = beamDensity * AppConstants.DENSITY_LB;
             weightCalFinal = weightCalFinal / beamDensity;
         }
         // Side and thickness must already be in metres or feet. If the area is zero, for example

@@ -453,7 +453,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
             } else {
                 // Here the dimensions are in feet, so the volume is in ft³. 62.42796 turns gm/cm³
                 // into lb/ft³, so the result is in lb.
-                resultweight = resultvolume * (constant * 62.42796);
+                resultweight = resultvolume * (constant * AppConstants.DENSITY_LB);
                 resultTotalWeight = resultweight * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(resultweight) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(resultTotalWeight) + " lb");
@@ -706,7 +706,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
         if (AppPreference.isMetricButton(context)) {
             resultvolume = weight / (constant * 1000);
         } else {
-            resultvolume = weight / (constant * 62.42796);
+            resultvolume = weight / (constant * AppConstants.DENSITY_LB);
         }
         // Volume divided by the same cross-section area gives the length. Example: 100 kg at 7.85
         // gm/cm³ is 100 / 7850 ≈ 0.012739 m³, and area 0.004 + 0.0016 = 0.0056 m² gives about

@@ -384,7 +384,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
             }
              else {
                 // 62.42796 lb/ft³ per g/cm³, applied to a volume in ft³, gives pounds.
-                double weight=volume*(con*62.42796);
+                double weight=volume*(con*AppConstants.DENSITY_LB);
                 double totalWeight=weight* (pieces>0?pieces:1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
@@ -704,7 +704,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
         }
         else {
              // 62.42796 turns g/cm³ into lb/ft³, so a weight in lb becomes a volume in ft³.
-             length=weight/((con*62.42796));
+             length=weight/((con*AppConstants.DENSITY_LB));
         }
        // Despite the variable name this returns a length: the volume implied by the weight,
        // divided by the same cross-section area used in calcVolumeSteelLenght. Example: 57.462 kg

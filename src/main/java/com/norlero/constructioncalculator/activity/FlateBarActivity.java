@@ -313,7 +313,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
             } else {
                 // gm/cm³ × 62.42796 gives lb/ft³. For example, density 7.85 gives 490.06 lb/ft³,
                 // and a bar of 0.5 ft × 0.1 ft × 2 ft = 0.1 ft³ weighs about 49.01 lb.
-                double res = volume * (unit * 62.42796);
+                double res = volume * (unit * AppConstants.DENSITY_LB);
                 double total = res * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(res) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(total) + " lb");
@@ -626,7 +626,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
         if (AppPreference.isMetricButton(context)) {
             res = weight / (unit * 1000);
         } else {
-            res = weight / (unit * 62.42796);
+            res = weight / (unit * AppConstants.DENSITY_LB);
         }
         // A zero side gives Infinity or NaN in double arithmetic, not an exception.
         return res / (side1 * side2);

@@ -359,7 +359,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
                     calcHistory.setCalcOutput(result);
                 } else {
                     // Volume in ft³ times density in lb/ft³ (62.42796 lb/ft³ per g/cm³).
-                    every_weight =every_weight * (rate * 62.42796);
+                    every_weight =every_weight * (rate * AppConstants.DENSITY_LB);
                     double total_weight = every_weight * (pieces > 0 ? pieces : 1);
                     tv_resultWeight.setText(AppConstants.getFormattedVal(every_weight) + " lb");
                     tv_resultTotalWeight.setText(AppConstants.getFormattedVal(total_weight) + " lb");
@@ -549,7 +549,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         // or feet.
         iron_estimate = AppPreference.isMetricButton(context) ?
                 (iron_estimate * 1000.0) :
-                iron_estimate * 62.42796;
+                iron_estimate * AppConstants.DENSITY_LB;
 
         double every_weight = weight / iron_estimate;
         // Width is taken as the distance across flats, since (width / 2) * 2 is just width. A

@@ -345,7 +345,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
 
             } else {
                 // gm/cm³ to lb/ft³
-                resultWeight = pipeVolume * (density * 62.42796);
+                resultWeight = pipeVolume * (density * AppConstants.DENSITY_LB);
                 resultTotalWeight = pieces > 0 ? resultWeight * pieces : resultWeight * 1;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(resultWeight) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(resultTotalWeight) + " lb");
@@ -719,7 +719,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
         double result = 0;
         double unitVolume = 0;
-        unitVolume = AppPreference.isMetricButton(context) ? weight / (density * 1000) : weight / (density * 62.42796);
+        unitVolume = AppPreference.isMetricButton(context) ? weight / (density * 1000) : weight / (density * AppConstants.DENSITY_LB);
         double c = (d - (t * 2));
         result = (unitVolume / ((d * d) - (c * c))) * 1.2738853503184713;
 

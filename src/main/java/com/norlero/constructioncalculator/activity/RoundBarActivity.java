@@ -386,7 +386,7 @@ public class RoundBarActivity extends AppCompatActivity implements
                         + tv_RBresultTotalWeight.getText() + "</font></br>"+ "<br>Total Price : <font color='#ff7831'>" + tv_RBresultTotalPrice.getText() + "</font></br>";
             } else {
                 // 62.42796 converts gm/cm³ to lb/ft³, so a volume in ft³ gives a weight in pounds.
-                w = volume * (62.42796d * v);
+                w = volume * (AppConstants.DENSITY_LB * v);
                 tw = w * (piecese > 0 ? piecese : 1);
                 tv_RBresultWeight.setText(AppConstants.getFormattedVal(w) + " lb");
                 tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(tw) + " lb");
@@ -615,7 +615,7 @@ public class RoundBarActivity extends AppCompatActivity implements
         if (AppPreference.isMetricButton(context)) {
             lengthNoOfPieces = weight / (1000 * v);
         } else {
-            lengthNoOfPieces = weight / (62.42796 * v);
+            lengthNoOfPieces = weight / (AppConstants.DENSITY_LB * v);
         }
 
         double radius = diamterCmMeter / 2;

@@ -379,7 +379,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
 
             } else {
                 // gm/cm³ to lb/ft³
-                resultw = resultw1 * (density * 62.42796);
+                resultw = resultw1 * (density * AppConstants.DENSITY_LB);
                 totalWeight = pieces > 0 ? resultw * pieces : resultw;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(resultw) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
@@ -587,7 +587,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
         // Density becomes kg/m³ (× 1000) or lb/ft³ (× 62.42796). For 490.06 lb at density 7.85,
         // that is 490.06 / 490.06, or about 1 ft³.
-        double thickness = AppPreference.isMetricButton(context) ? w / (density * 1000) : w / (density * 62.42796);
+        double thickness = AppPreference.isMetricButton(context) ? w / (density * 1000) : w / (density * AppConstants.DENSITY_LB);
         double volume = 0;
         // Continuing, 1 ft³ over a 1 ft × 0.5 ft face gives 2 ft. A side of zero makes this
         // Infinity, or NaN when the weight is also zero, rather than throwing.

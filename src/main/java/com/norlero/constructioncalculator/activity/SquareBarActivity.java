@@ -386,7 +386,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
                 // 62.42796 converts gm/cm³ to lb/ft³, so volume in ft³ gives pounds. For example,
                 // a 1 in side (1/12 ft) and 1 ft length give 1/144 ft³, and at 7.85 that is about
                 // 0.006944 × 490.06 ≈ 3.40 lb.
-                double weightInchFoot = calcVolumeLength * (constant * 62.42796);
+                double weightInchFoot = calcVolumeLength * (constant * AppConstants.DENSITY_LB);
                 double weightTotalInchFoot = (piece > 0 ? (piece) : 1) * weightInchFoot;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weightInchFoot) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(weightTotalInchFoot) + " lb");
@@ -611,7 +611,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
         if (AppPreference.isMetricButton(context)) {
             result = weight / (constant * 1000);
         } else {
-            result = weight / (constant * 62.42796);
+            result = weight / (constant * AppConstants.DENSITY_LB);
         }
         result = result / (side * side);
         return result;

@@ -468,7 +468,7 @@ public class SquareTubingActivity
                 // 1 gm/cm³ equals 62.42796 lb/ft³. Example: 2 in sides, 0.125 in wall and 20 ft
                 // length give 0.9375 in² / 144 × 20 = 0.1302 ft³. At density 7.85 that is about
                 // 63.8 lb.
-                double weightCmMtr = volume * (density * 62.42796);
+                double weightCmMtr = volume * (density * AppConstants.DENSITY_LB);
                 //calculate total
 
                 double totalWeight = weightCmMtr * ((pieces > 0 ? pieces : 1));
@@ -784,7 +784,7 @@ public class SquareTubingActivity
             volumeCm = wight / (density * 1000);
 
         } else {
-            volumeCm = wight / (density * 62.42796);
+            volumeCm = wight / (density * AppConstants.DENSITY_LB);
         }
 
         double volume = volumeCm;

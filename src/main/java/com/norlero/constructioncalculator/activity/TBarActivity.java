@@ -392,7 +392,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
                 calcOutput = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight " + " (" + " <font color='#ff7831'>" + edt_TBPieces.getText() + " Pieces</font>" + ") : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             } else {
                  // 1 gm/cm³ is 62.42796 lb/ft³, so a volume in ft³ yields pounds.
-                 weight = weight * (density * 62.42796);
+                 weight = weight * (density * AppConstants.DENSITY_LB);
                 double totalWeight = weight * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
@@ -636,7 +636,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
             // length-to-weight stop being inverses.
             wight = wightValue / (density * 1000);
         } else {
-            wight = wightValue / (density * 62.42796);
+            wight = wightValue / (density * AppConstants.DENSITY_LB);
         }
         // The divisor is the cross-section area of the T, as in calcVolumeSteelLenght. If the area
         // is zero, the result is infinite or NaN rather than an exception.
