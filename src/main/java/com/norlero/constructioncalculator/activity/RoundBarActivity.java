@@ -596,7 +596,7 @@ public class RoundBarActivity extends AppCompatActivity implements
     private double calcVolumeSteelLenght(double diamterCmMeter, double lengthCmMeter, int pieces) {
         double radius = diamterCmMeter / 2;
         double area = radius * radius;
-        double totalArea = 3.14 * area;
+        double totalArea = AppConstants.PI * area;
         double volume = totalArea * lengthCmMeter;
         return volume;
     }
@@ -620,7 +620,7 @@ public class RoundBarActivity extends AppCompatActivity implements
 
         double radius = diamterCmMeter / 2;
         double area = radius * radius;
-        double totalArea = 3.14 * area;
+        double totalArea = AppConstants.PI * area;
         double volume = lengthNoOfPieces / totalArea;
         return volume;
     }
