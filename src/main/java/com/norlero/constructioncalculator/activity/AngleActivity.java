@@ -95,7 +95,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
      * Rebuilds the metal spinner from the database and restores the unit system. It must run after
      * the views are looked up and after list() has filled the unit lists.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
 
         adapter = new   MetalAdapter(this, R.layout.metal_spinner,item);
@@ -143,7 +143,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
 
         switch (parent.getId()) {
             case R.id.spinnerMetal:
-                // setSpinnerHeight compares the stored value with getSpinnerId, so the adapter's
+                // setUpSpinners compares the stored value with getSpinnerId, so the adapter's
                 // row id must match the model's spinner id for the selection to be restored.
                 AppPreference.setMetalId(context, id);
                 tv_constant.setText(item.get(position).getDensity());
@@ -190,7 +190,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         db = new MetalDB(context);
 
         setContentView(R.layout.activity_angle);
-        // The unit lists are filled here, before setSpinnerHeight reads them through getCmToM or
+        // The unit lists are filled here, before setUpSpinners reads them through getCmToM or
         // getInToFoot.
         list();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
@@ -247,7 +247,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         bylength.setSelected(true);
 
 
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
 
 
@@ -926,7 +926,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         }
     }
     /**
-     * Appends without clearing, so it must run exactly once, before setSpinnerHeight; calling it
+     * Appends without clearing, so it must run exactly once, before setUpSpinners; calling it
      * again would duplicate the unit entries.
      */
     public void list() {

@@ -135,7 +135,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
 
         bylength.setSelected(true);
 
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
 
         bylength.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
      * Loads metals from the database, restores the stored metal and unit system, and wires the
      * unit system toggle.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);

@@ -70,7 +70,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
      * Fills the metal spinner from the database and restores the saved metal and unit system from
      * preferences.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
         context = ChannelActivity.this;
         db = new MetalDB(context);
         setContentView(R.layout.activity_channel);
-        // Must run before setSpinnerHeight, whose getCmToM or getInToFoot builds the unit adapters
+        // Must run before setUpSpinners, whose getCmToM or getInToFoot builds the unit adapters
         // from these lists.
         list();
         //toolbar
@@ -180,7 +180,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
         tv_constantUnit.setText("gm/cm\u00b3");
         bylength.setSelected(true);
         // Needs db and the views found above to be set first.
-        setSpinnerHeight();
+        setUpSpinners();
         // Starts in length mode, where the user enters a length and gets weight and price.
         getLength();
 
@@ -514,7 +514,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.spinnerMetal:
-                // Stores the adapter row id, which setSpinnerHeight compares with getSpinnerId to
+                // Stores the adapter row id, which setUpSpinners compares with getSpinnerId to
                 // restore the selection.
                 AppPreference.setMetalId(context,id);
                 tv_constant.setText(item.get(position).getDensity());

@@ -76,7 +76,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
         context = this;
         db = new MetalDB(context);
         setContentView(R.layout.activity_flate_bar);
-        // Fills the unit lists before setSpinnerHeight(), which builds the side and length spinner
+        // Fills the unit lists before setUpSpinners(), which builds the side and length spinner
         // adapters from them.
         list();
 
@@ -129,7 +129,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
         bylength.setSelected(true);
         // Loads the metals and picks the unit system. It must run after the views are bound,
         // because it calls setChecked and setAdapter on them.
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
 
         // Clears the shown results but leaves isADD and calcHistory as they were, so Save and
@@ -450,7 +450,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
      * Loads the metals from the database and selects the one whose spinner id matches the stored
      * metal id. If none matches, position 0 is used.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         item = db.getMetalHistoryData();
 
@@ -500,7 +500,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
         switch (parent.getId()) {
 
             case R.id.spinnerMetal: {
-                // Stores the adapter item id. setSpinnerHeight() compares the stored value against
+                // Stores the adapter item id. setUpSpinners() compares the stored value against
                 // getSpinnerId(), so the two must agree for the selection to be restored.
                 AppPreference.setMetalId(context, id);
                 tv_constant.setText(item.get(position).getDensity());

@@ -65,7 +65,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     int sp_position;
     CalcHistory calcHistory;
 
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         // spinners.
         switch (parent.getId()) {
             case R.id.spinner:
-                // Stores the adapter's row id, which setSpinnerHeight later compares with
+                // Stores the adapter's row id, which setUpSpinners later compares with
                 // getSpinnerId.
                 AppPreference.setMetalId(context, id);
                 // Picking a metal replaces any density typed in through the density dialog.
@@ -141,7 +141,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         context = this;
         db = new MetalDB(context);
         setContentView(R.layout.activity_hexagonal_bar);
-        // Must run before setSpinnerHeight, because getCmToM and getInToFoot bind the spinners to
+        // Must run before setUpSpinners, because getCmToM and getInToFoot bind the spinners to
         // these unit lists. Calling it twice would append duplicate units.
         list();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
@@ -189,7 +189,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         bylength.setSelected(true);
         // Needs the views found above: it fills the metal spinner and sets the unit toggle from
         // the stored preference.
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
 
         bylength.setOnClickListener(new View.OnClickListener() {

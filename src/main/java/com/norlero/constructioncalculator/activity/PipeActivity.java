@@ -73,8 +73,8 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     MetalDB db;
 
     /**
-     * The order matters here. list() fills the unit lists that setSpinnerHeight() wraps in
-     * adapters, and db must exist before setSpinnerHeight() reads the metal rows.
+     * The order matters here. list() fills the unit lists that setUpSpinners() wraps in
+     * adapters, and db must exist before setUpSpinners() reads the metal rows.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
         tv_constantUnit.setText("gm/cm\u00b3");
         bylength.setSelected(true);
 
-        setSpinnerHeight();
+        setUpSpinners();
 
         getLength();
 
@@ -434,7 +434,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     /**
-     * The metal id is stored so that setSpinnerHeight() can restore the selection by matching it
+     * The metal id is stored so that setUpSpinners() can restore the selection by matching it
      * against getSpinnerId().
      */
     @Override
@@ -494,7 +494,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
      * Loads the metals from the database, restores the last chosen one, and restores the unit
      * system. If no stored id matches, the first metal is selected.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(PipeActivity.this, R.layout.metal_spinner, item);

@@ -72,7 +72,7 @@ public class RoundBarActivity extends AppCompatActivity implements
      * Loads the metal list from the database and selects the entry whose id matches the saved
      * metal id. It falls back to the first entry when none matches.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(RoundBarActivity.this, R.layout.metal_spinner, item);
@@ -117,7 +117,7 @@ public class RoundBarActivity extends AppCompatActivity implements
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         switch (adapterView.getId()) {
             case R.id.spinner:
-                // The metal spinner stores the adapter row id, which setSpinnerHeight later
+                // The metal spinner stores the adapter row id, which setUpSpinners later
                 // compares with getSpinnerId. The density shown comes from the item at the picked
                 // position.
                 AppPreference.setMetalId(context, l);
@@ -193,10 +193,10 @@ public class RoundBarActivity extends AppCompatActivity implements
         inTofoot = (RadioButton) findViewById(R.id.rdInchFoot);
 
         tv_constantUnit.setText("gm/cm\u00B3");
-        // setSpinnerHeight must run after all views are bound, because it touches the radio
+        // setUpSpinners must run after all views are bound, because it touches the radio
         // buttons and unit spinners.
         bylength.setSelected(true);
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
 
         bylength.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
      * unit radio group. Must run after list() and after every view is found, because getCmToM and
      * getInToFoot read both category lists and both unit spinners.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
@@ -163,7 +163,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         context = this;
         db = new MetalDB(context);
         setContentView(R.layout.activity_sheet);
-        // Fills the unit lists before setSpinnerHeight hands them to the adapters.
+        // Fills the unit lists before setUpSpinners hands them to the adapters.
         list();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
@@ -209,7 +209,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         tv_constantUnit.setText("gm/cm\u00B3");
         bylength.setSelected(true);
         // Runs after every view is found, because it reads the metal, radio and unit views.
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
         bylength.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -75,7 +75,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
         db = new MetalDB(context);
         setContentView(R.layout.activity_square_bar);
 
-        // list() must run before setSpinnerHeight, because getCmToM and getInToFoot build adapters
+        // list() must run before setUpSpinners, because getCmToM and getInToFoot build adapters
         // from these lists.
         list();
         Toolbar toolbar = findViewById(R.id.toolbar1);
@@ -128,7 +128,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
 
         tv_constantUnit.setText("gm/cm³");
         bylength.setSelected(true);
-        setSpinnerHeight();
+        setUpSpinners();
 
         getLength();
 
@@ -223,7 +223,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
      * metric/imperial choice. It relies on list() having filled the unit lists first. If the saved
      * metal id is not found, the first metal is selected.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);

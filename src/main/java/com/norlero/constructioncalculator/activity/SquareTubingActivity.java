@@ -136,7 +136,7 @@ public class SquareTubingActivity
         tv_constantUnit.setText("gm/cm³");
         bylength.setSelected(true);
 
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
 
         bylength.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class SquareTubingActivity
      * Loads the metals from the database, restores the saved metal and unit system, then persists
      * later unit-system changes.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);

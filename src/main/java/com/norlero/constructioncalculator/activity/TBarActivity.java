@@ -71,7 +71,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
      * button is checked before the listener exists, so startup does not write the preference
      * again.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
@@ -114,7 +114,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
         switch (arg0.getId()) {
             case R.id.spinnerMetal:
-                // Stores the adapter's row id. setSpinnerHeight matches it against getSpinnerId,
+                // Stores the adapter's row id. setUpSpinners matches it against getSpinnerId,
                 // so the two must agree for the selection to come back.
                 AppPreference.setMetalId(context, id);
                 tv_constant.setText(item.get(position).getDensity());
@@ -154,7 +154,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         context = this;
         db = new MetalDB(context);
-        // Views must be looked up before setSpinnerHeight and getLength, which use them.
+        // Views must be looked up before setUpSpinners and getLength, which use them.
         setContentView(R.layout.activity_tbar);
         list();
         Toolbar toolbar = findViewById(R.id.toolbar1);
@@ -210,7 +210,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
         // in getAdd assume that unit.
         tv_constantUnit.setText("gm/cm\u00B3");
         bylength.setSelected(true);
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
         bylength.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -711,7 +711,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     /**
-     * Must run before setSpinnerHeight, which builds the unit adapters from these lists. Both
+     * Must run before setUpSpinners, which builds the unit adapters from these lists. Both
      * lists have three entries, so a stored position index fits either one. Reordering them
      * changes what stored positions mean.
      */
