@@ -132,7 +132,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     @Override

@@ -114,20 +114,20 @@ public class RoundBarActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        switch (adapterView.getId()) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
             case R.id.spinner:
                 // The metal spinner stores the adapter row id, which setUpSpinners later
                 // compares with getSpinnerId. The density shown comes from the item at the picked
                 // position.
-                AppPreference.setMetalId(context, l);
-                tv_constant.setText(item.get(i).getDensity());
+                AppPreference.setMetalId(context, id);
+                tv_constant.setText(item.get(position).getDensity());
                 break;
             case R.id.spinnerDiameter:
-                AppPreference.setSecondUnitPos(context, i);
+                AppPreference.setSecondUnitPos(context, position);
                 break;
             case R.id.spinnerLength:
-                AppPreference.setThirdUnitPos(context, i);
+                AppPreference.setThirdUnitPos(context, position);
                 break;
         }
     }

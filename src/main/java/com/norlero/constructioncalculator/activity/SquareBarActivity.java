@@ -263,17 +263,17 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        switch (adapterView.getId()) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
             case R.id.spinnerMetal:
-                AppPreference.setMetalId(context, l);
-                tv_constant.setText(item.get(i).getDensity());
+                AppPreference.setMetalId(context, id);
+                tv_constant.setText(item.get(position).getDensity());
                 break;
             case R.id.spinnerSide:
-                AppPreference.setSecondUnitPos(context, i);
+                AppPreference.setSecondUnitPos(context, position);
                 break;
             case R.id.spinnerLength:
-                AppPreference.setThirdUnitPos(context, i);
+                AppPreference.setThirdUnitPos(context, position);
                 break;
         }
     }

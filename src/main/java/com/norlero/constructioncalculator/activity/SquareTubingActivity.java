@@ -287,7 +287,7 @@ public class SquareTubingActivity
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
 
             case R.id.spinnerMetal:
@@ -295,10 +295,10 @@ public class SquareTubingActivity
 
 
                         .setMetalId(context,
-                                l);
+                                id);
                 // Selecting a metal overwrites any density that was typed in or picked from the
                 // density dialog.
-                tv_constant.setText(item.get(i).getDensity());
+                tv_constant.setText(item.get(position).getDensity());
                 break;
             case R.id.spinnerSide:
                 AppPreference
@@ -306,7 +306,7 @@ public class SquareTubingActivity
 
                         .setSecondUnitPos(context,
 
-                                i);
+                                position);
                 // The unit chosen for side A also applies to side B and thickness, so their labels
                 // follow it.
                 if (spinnerSide.getSelectedItem().equals("ft")) {
@@ -332,7 +332,7 @@ public class SquareTubingActivity
 
                 break;
             case R.id.spinnerLength:
-                AppPreference.setThirdUnitPos(context, i);
+                AppPreference.setThirdUnitPos(context, position);
                 break;
         }
     }

@@ -111,8 +111,8 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-        switch (arg0.getId()) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
             case R.id.spinnerMetal:
                 // Stores the adapter's row id. setUpSpinners matches it against getSpinnerId,
                 // so the two must agree for the selection to come back.
