@@ -314,11 +314,11 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                 AddMetalDialog addMetalDialog = new AddMetalDialog();
                 addMetalDialog.AddMetalDialogValue(this, new AddMetalDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String name, String val) {
-                        tv_constant.setText(name);
+                    public void setDialogValue(String density, String name) {
+                        tv_constant.setText(density);
                         sp_position = spinnerMetal.getSelectedItemPosition();
-                        db.addMetalHistory(1, val, name);
-                        ChannelActivity.this.item.add(new SpinnerModel(1, val, name));
+                        db.addMetalHistory(1, name, density);
+                        ChannelActivity.this.item.add(new SpinnerModel(1, name, density));
                         // Selecting the new last row makes onItemSelected run for it, which sets
                         // tv_constant from that row.
                         spinnerMetal.setSelection(ChannelActivity.this.item.size() - 1);

@@ -219,8 +219,8 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
                 // calcVolumeSteelWight() parse as a number.
                 new ShowDensityDialog().showDensityDialogValue(FlateBarActivity.this, new ShowDensityDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String s) {
-                        tv_constant.setText(s);
+                    public void setDialogValue(String density) {
+                        tv_constant.setText(density);
                     }
                 });
             }
@@ -246,12 +246,12 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
             // onItemSelected then copies its density into tv_constant.
             new AddMetalDialog().AddMetalDialogValue(FlateBarActivity.this, new AddMetalDialog.DialogValue() {
                 @Override
-                public void setDialogValue(String unit, String name) {
+                public void setDialogValue(String density, String name) {
 
-                    tv_constant.setText(unit);
+                    tv_constant.setText(density);
                     sp_position = spinnerMetal.getSelectedItemPosition();
-                    db.addMetalHistory(1, name, unit);
-                    FlateBarActivity.this.item.add(new SpinnerModel(1, name, unit));
+                    db.addMetalHistory(1, name, density);
+                    FlateBarActivity.this.item.add(new SpinnerModel(1, name, density));
                     spinnerMetal.setSelection(FlateBarActivity.this.item.size() - 1);
                     adapter.notifyDataSetChanged();
                 }

@@ -233,8 +233,8 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
                 // selected.
                 new ShowDensityDialog().showDensityDialogValue(PipeActivity.this, new ShowDensityDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String s) {
-                        tv_constant.setText(s);
+                    public void setDialogValue(String density) {
+                        tv_constant.setText(density);
                     }
                 });
             }

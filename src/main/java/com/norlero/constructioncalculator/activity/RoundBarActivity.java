@@ -277,8 +277,8 @@ public class RoundBarActivity extends AppCompatActivity implements
             public void onClick(View view) {
                 new ShowDensityDialog().showDensityDialogValue(RoundBarActivity.this, new ShowDensityDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String text) {
-                        tv_constant.setText(text);
+                    public void setDialogValue(String density) {
+                        tv_constant.setText(density);
                     }
                 });
             }

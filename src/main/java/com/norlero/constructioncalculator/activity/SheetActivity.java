@@ -314,11 +314,11 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
                 // selected, so the spinner shows it without reloading from the database.
                 new AddMetalDialog().AddMetalDialogValue(SheetActivity.this, new AddMetalDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String value, String name) {
-                        tv_constant.setText(value);
+                    public void setDialogValue(String density, String name) {
+                        tv_constant.setText(density);
                         sp_position = spinnerMetal.getSelectedItemPosition();
-                        db.addMetalHistory(1, name, value);
-                        SheetActivity.this.item.add(new SpinnerModel(1, name, value));
+                        db.addMetalHistory(1, name, density);
+                        SheetActivity.this.item.add(new SpinnerModel(1, name, density));
                         spinnerMetal.setSelection(SheetActivity.this.item.size() - 1);
                         adapter.notifyDataSetChanged();
                     }

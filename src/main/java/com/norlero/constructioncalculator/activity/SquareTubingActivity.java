@@ -229,8 +229,8 @@ public class SquareTubingActivity
 
                 new ShowDensityDialog().showDensityDialogValue(SquareTubingActivity.this, new ShowDensityDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String s) {
-                        tv_constant.setText(s);
+                    public void setDialogValue(String density) {
+                        tv_constant.setText(density);
                     }
                 });
             }
@@ -357,14 +357,14 @@ public class SquareTubingActivity
             case R.id.add:
                 new AddMetalDialog().AddMetalDialogValue(SquareTubingActivity.this, new AddMetalDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String s, String s1) {
-                        tv_constant.setText(s);
+                    public void setDialogValue(String density, String name) {
+                        tv_constant.setText(density);
                         // The new metal is stored with spinner id 1. It is appended to the
                         // in-memory list as well, so the spinner shows it without reloading from
                         // the database.
                         sp_position = spinnerMetal.getSelectedItemPosition();
-                        db.addMetalHistory(1, s1, s);
-                        SquareTubingActivity.this.item.add(new SpinnerModel(1, s1, s));
+                        db.addMetalHistory(1, name, density);
+                        SquareTubingActivity.this.item.add(new SpinnerModel(1, name, density));
                         // Selecting the appended last row makes the new metal the current one.
                         spinnerMetal.setSelection(SquareTubingActivity.this.item.size() - 1);
                         adapter.notifyDataSetChanged();

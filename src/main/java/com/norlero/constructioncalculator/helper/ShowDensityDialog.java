@@ -18,7 +18,7 @@ import com.norlero.constructioncalculator.R;
 public class ShowDensityDialog {
 
     public interface DialogValue {
-        void setDialogValue(String s);
+        void setDialogValue(String density);
     }
 
     public void showDensityDialogValue(final Activity context, final DialogValue dialogValue) {
