@@ -402,7 +402,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
     private void getAdd() {
         // Set before any parsing; the calculate handler clears it again when a parse throws.
         isADD = true;
-        String side1Cal = "", side2Cal = "", thicknessCal = "", weightCal = "", lengthCal = "", priceCal = "", showCal = "";
+        String side1Cal = "", side2Cal = "", thicknessCal = "", weightCal = "", lengthCal = "", output = "", showCal = "";
 
         double PriceFinalCal = 0, lengthValue = 0, weightCalFinal = 0,
                 weightTotal = 0, thicknessCalFinal=0, side1CalFinal=0, side2CalFinal=0;
@@ -415,7 +415,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         // one.
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("ANGLE");
-        String inputcalc1="";
+        String input="";
 
         // The name comes from the selected row, while the density comes from the label; the two
         // can differ after the density dialog is used.
@@ -465,7 +465,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
             side2Cal = edt_side2.getText().toString().trim() + getUnitString(spinnerSide) +"*";
             thicknessCal = edt_angleThickness.getText().toString().trim() + getUnitString(spinnerSide) +"\nLength : ";
             lengthCal = edt_angleLength.getText().toString().trim() + getUnitString(spinnerLength);
-            inputcalc1 = showCal + side1Cal + side2Cal + thicknessCal + lengthCal;
+            input = showCal + side1Cal + side2Cal + thicknessCal + lengthCal;
 
                 // An empty or zero piece count is passed as 1; the volume formula does not read
                 // this argument.
@@ -490,7 +490,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
 
                 // The history text shows the raw pieces field, so it can read " Pieces" with no
                 // number even though the total was computed for one piece.
-                priceCal = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>" +
+                output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>" +
                         " Total Weight  ( <font color='#ff7831'>" + edt_anglePieces.getText() + " Pieces</font>)" +
                         " : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
                         "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
@@ -502,7 +502,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(weightTotal) + " lb");
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(weightTotal * PriceFinalCal));
                 
-                priceCal = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>" +
+                output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>" +
                         " Total Weight  ( <font color='#ff7831'>" + edt_anglePieces.getText() + " Pieces</font>)" +
                         " : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
                         "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
@@ -560,8 +560,8 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                 // zero count counted as one.
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal((ends > 0 ? ends : 1) * lengthValue)+ " meter");
 
-                inputcalc1 = showCal + side1Cal + side2Cal + thicknessCal + weightCal ;
-                priceCal = "Length : <font color='#ff7831'>"+tv_resultWeight.getText()+"</font><br>" +
+                input = showCal + side1Cal + side2Cal + thicknessCal + weightCal ;
+                output = "Length : <font color='#ff7831'>"+tv_resultWeight.getText()+"</font><br>" +
                         "Total Length : <font color='#ff7831'>"+tv_resultTotalWeight.getText()+"</font>";
             }
             else{
@@ -569,16 +569,16 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                 tv_resultWeight.setText(AppConstants.getFormattedVal(lengthValue) +" foot");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal((ends > 0 ? ends : 1) * lengthValue) + " foot");
 
-                inputcalc1 = showCal + side1Cal + side2Cal + thicknessCal + weightCal ;
+                input = showCal + side1Cal + side2Cal + thicknessCal + weightCal ;
 
-                priceCal = "Length : <font color='#ff7831'>"+tv_resultWeight.getText()+"</font><br>" +
+                output = "Length : <font color='#ff7831'>"+tv_resultWeight.getText()+"</font><br>" +
                         "Total Length : <font color='#ff7831'>"+tv_resultTotalWeight.getText()+"</font>";
             }
 
         }
 
-        calcHistory.setCalcInput(inputcalc1);
-        calcHistory.setCalcOutput(priceCal);
+        calcHistory.setCalcInput(input);
+        calcHistory.setCalcOutput(output);
     }
 
     /**

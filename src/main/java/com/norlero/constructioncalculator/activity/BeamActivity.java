@@ -394,7 +394,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
 
         double resultside1, resultside2, resultThickness1, resultThickness2, resultweight = 0, resultlength,
                 weight = 0, beamprice = 0, resultvolume = 0, resultTotalWeight, resultTotalLength;
-        String s, output;
+        String input, output;
         int pieces;
         // This reads the density back from the label text. A non-numeric label makes
         // Double.parseDouble throw here.
@@ -404,7 +404,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
         // This needs the metal list to be non-empty, because the selected position indexes item
         // directly. The density shown is whatever is in tv_constant, which the density dialog can
         // set without changing the selected metal.
-        s = (item.get(spinnerMetal.getSelectedItemPosition())).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00B3";
+        input = (item.get(spinnerMetal.getSelectedItemPosition())).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00B3";
 
 
         if (isLengthSelect) {
@@ -423,7 +423,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
             pieces = edt_beamPieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_beamPieces.getText().toString().trim());
             beamprice = edt_beamPrice.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(edt_beamPrice.getText().toString().trim());
 
-            s = s + "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*"
+            input = input + "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*"
                     + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "*"
                     + edt_beamThickness1.getText().toString().trim() + getUnitString(spinnerSide) + "*"
                     + edt_beamThickness2.getText().toString().trim() + getUnitString(spinnerSide) + "\nLength : "
@@ -473,7 +473,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
             pieces = edt_beamPieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_beamPieces.getText().toString().trim());
             // The weight value and its unit are appended in the branch below, because the unit
             // depends on the system.
-            s = s + "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*"
+            input = input + "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*"
                     + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "*"
                     + edt_beamThickness1.getText().toString().trim() + getUnitString(spinnerSide) + "*"
                     + edt_beamThickness2.getText().toString().trim() + getUnitString(spinnerSide) + "\nWeight : ";
@@ -483,7 +483,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
                     weight, pieces > 0 ? pieces : 1);
 
             if (AppPreference.isMetricButton(context)) {
-                s = s + edt_beamWeight.getText().toString().trim() + "kg";
+                input = input + edt_beamWeight.getText().toString().trim() + "kg";
                 resultTotalLength = resultlength * (pieces > 0 ? pieces : 1);
                 // In weight mode the weight result views show lengths. getWeight relabels them.
                 tv_resultWeight.setText(AppConstants.getFormattedVal(resultlength) + " meter");
@@ -491,7 +491,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
                 output = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" +
                         "<br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
             } else {
-                s = s + edt_beamWeight.getText().toString().trim() + "lb";
+                input = input + edt_beamWeight.getText().toString().trim() + "lb";
                 resultTotalLength = resultlength * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(resultlength) + " foot");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(resultTotalLength) + " foot");
@@ -500,7 +500,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
             }
         }
 
-        calcHistory.setCalcInput(s);
+        calcHistory.setCalcInput(input);
         calcHistory.setCalcOutput(output);
     }
 

@@ -343,11 +343,11 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
         double con = Double.parseDouble(tv_constant.getText().toString().trim());
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("CHANNEL");
-        String formatedOutput="";
-        String formatedInput="";
-        // formatedOutput gathers the input summary and is stored through setCalcInput.
-        // formatedInput holds the HTML result and is stored through setCalcOutput.
-        formatedOutput += item.get(spinnerMetal.getSelectedItemPosition()).getName()+" : "+
+        String input="";
+        String output="";
+        // input gathers the input summary and is stored through setCalcInput.
+        // output holds the HTML result and is stored through setCalcOutput.
+        input += item.get(spinnerMetal.getSelectedItemPosition()).getName()+" : "+
                tv_constant.getText().toString().trim() + " gm/cm\u00b3"+"\n";
         if (isLengthSelect){
             // Every dimension is brought to metres (metric) or feet (imperial) before the formula,
@@ -361,11 +361,11 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
             // price.
             int pieces =edt_channelPieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_channelPieces.getText().toString().trim());
             double price = edt_channelPrice.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(edt_channelPrice.getText().toString().trim());
-            formatedOutput+="Dimens : "+edt_side1.getText().toString().trim() + getUnitString(spinnerSide)+"*";
-            formatedOutput+=edt_side2.getText().toString().trim()+getUnitString(spinnerSide)+"*";
-            formatedOutput+=edt_channelThickness1.getText().toString().trim()+getUnitString(spinnerSide)+"*";
-            formatedOutput+=edt_channelThickness2.getText().toString().trim()+getUnitString(spinnerSide)+"\n";
-            formatedOutput += "Length : " + edt_channelLength.getText().toString().trim() + getUnitString(spinnerLength);
+            input+="Dimens : "+edt_side1.getText().toString().trim() + getUnitString(spinnerSide)+"*";
+            input+=edt_side2.getText().toString().trim()+getUnitString(spinnerSide)+"*";
+            input+=edt_channelThickness1.getText().toString().trim()+getUnitString(spinnerSide)+"*";
+            input+=edt_channelThickness2.getText().toString().trim()+getUnitString(spinnerSide)+"\n";
+            input += "Length : " + edt_channelLength.getText().toString().trim() + getUnitString(spinnerLength);
             double volume=calcVolumeSteelLenght(side1,side2,thickness1,thickness2,length,pieces>0?pieces:1);
             if (AppPreference.isMetricButton(context))
             {
@@ -378,7 +378,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight) + " kg");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " kg");
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalWeight * price));
-                formatedInput = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br> Total Weight  ( <font color='#ff7831'>" + edt_channelPieces.getText() +
+                output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br> Total Weight  ( <font color='#ff7831'>" + edt_channelPieces.getText() +
                         " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
                         "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             }
@@ -389,7 +389,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalWeight * price));
-                formatedInput = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br> Total Weight  ( <font color='#ff7831'>" + edt_channelPieces.getText() +
+                output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br> Total Weight  ( <font color='#ff7831'>" + edt_channelPieces.getText() +
                         " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" +
                         "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
@@ -402,30 +402,30 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
             double thickness2= (AppPreference.isMetricButton(context) ? getThickness2CmMeter() : getThickness2InchFoot());
             double weight = edt_channelWeight.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(edt_channelWeight.getText().toString().trim());
             int pieces =edt_channelPieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_channelPieces.getText().toString().trim());
-            formatedOutput+="Dimens : "+edt_side1.getText().toString().trim() + getUnitString(spinnerSide)+"*";
-            formatedOutput+=edt_side2.getText().toString().trim()+getUnitString(spinnerSide)+"*";
-            formatedOutput+=edt_channelThickness1.getText().toString().trim()+getUnitString(spinnerSide)+"*";
-            formatedOutput+=edt_channelThickness2.getText().toString().trim()+getUnitString(spinnerSide)+"\nWeight : ";
+            input+="Dimens : "+edt_side1.getText().toString().trim() + getUnitString(spinnerSide)+"*";
+            input+=edt_side2.getText().toString().trim()+getUnitString(spinnerSide)+"*";
+            input+=edt_channelThickness1.getText().toString().trim()+getUnitString(spinnerSide)+"*";
+            input+=edt_channelThickness2.getText().toString().trim()+getUnitString(spinnerSide)+"\nWeight : ";
             // In weight mode the result fields show a length per piece. The total multiplies it by
             // the piece count, with a minimum of one.
             double length=calcVolumeSteelWight(side1,side2,thickness1,thickness2,weight,pieces>0?pieces:1);
             if (AppPreference.isMetricButton(context))
             {
-                formatedOutput+=edt_channelWeight.getText().toString().trim()+"kg";
+                input+=edt_channelWeight.getText().toString().trim()+"kg";
                 tv_resultWeight.setText(AppConstants.getFormattedVal(length) + " meter");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(length * (pieces > 0 ? pieces : 1)) + " meter");
-                formatedInput = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
+                output = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
             }
             else {
-                formatedOutput+=edt_channelWeight.getText().toString().trim()+"lb";
+                input+=edt_channelWeight.getText().toString().trim()+"lb";
                 tv_resultWeight.setText(AppConstants.getFormattedVal(length) + " foot");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(length * (pieces > 0 ? pieces : 1)) + " foot");
-                formatedInput = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
+                output = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font><br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
 
             }
         }
-        calcHistory.setCalcInput(formatedOutput);
-        calcHistory.setCalcOutput(formatedInput);
+        calcHistory.setCalcInput(input);
+        calcHistory.setCalcOutput(output);
     }
 
 

@@ -323,17 +323,17 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("HEXAGONAL BAR");
         String inputText = "";
-        String step1 = item.get(spinnerMetal.getSelectedItemPosition()).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00b3";
+        String inputPrefix = item.get(spinnerMetal.getSelectedItemPosition()).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00b3";
 
         if (isLengthSelect) {
-            step1 = step1 + "\nWidth : " + edt_width.getText().toString().trim() + getUnitString(spinnerWidth) + "\nLength : ";
+            inputPrefix = inputPrefix + "\nWidth : " + edt_width.getText().toString().trim() + getUnitString(spinnerWidth) + "\nLength : ";
             length = AppPreference.isMetricButton(context) ? getLengthCmMeter() : getLengthInchFoot();
             double width = AppPreference.isMetricButton(context) ? getWidthCmMeter() : getWidthInchFoot();
 
             int pieces = edt_pieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_pieces.getText().toString().trim());
             double price = edt_price.getText().toString().trim().isEmpty() ? 0.0 : Double.parseDouble(edt_price.getText().toString().trim());
 
-            inputText = step1 + edt_length.getText().toString().trim() + getUnitString(spinnerLength);
+            inputText = inputPrefix + edt_length.getText().toString().trim() + getUnitString(spinnerLength);
                 // Width and length are already in meters or feet here, so the volume is in m³ or
                 // ft³.
                 double every_weight = calcVolumeSteelLenght(width,length,pieces > 0 ? pieces : 1);
@@ -377,11 +377,11 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
             double weightByLength = !edt_weight.getText().toString().trim().isEmpty() ? Double.parseDouble(edt_weight.getText().toString().trim()) : 0.0;
             int pieces = edt_pieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_pieces.getText().toString().trim());
 
-            step1 = step1 + "\nWidth : " + edt_width.getText().toString().trim() + getUnitString(spinnerWidth) + "\nWeight : ";
+            inputPrefix = inputPrefix + "\nWidth : " + edt_width.getText().toString().trim() + getUnitString(spinnerWidth) + "\nWeight : ";
             // In weight mode the result is a length per piece, in meters or feet, not a weight.
             double every_weight = calcVolumeSteelWight(width,weightByLength,pieces > 0 ? pieces : 1);
             if (AppPreference.isMetricButton(context)) {
-                inputText = step1 + edt_weight.getText().toString().trim() + "kg";
+                inputText = inputPrefix + edt_weight.getText().toString().trim() + "kg";
                 // The total length is the per-piece length times the piece count, with an empty or
                 // zero count counted as one.
                 double total_weight = every_weight * (pieces > 0 ? pieces : 1);
@@ -392,7 +392,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
                         "</font><br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
                 calcHistory.setCalcOutput(result);
             } else {
-                inputText = step1 + edt_weight.getText().toString().trim() + "lb";
+                inputText = inputPrefix + edt_weight.getText().toString().trim() + "lb";
                 double total_weight = every_weight * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(every_weight) + " foot");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(total_weight) + " foot");

@@ -295,7 +295,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
         calcHistory = new CalcHistory();
         String inputValues = "";
-        String inputCalculationCal = "";
+        String outputValues = "";
 
 
         calcHistory.setCalcType("PIPE");
@@ -338,7 +338,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
                 // The price is per kg here (per lb in the imperial branch) and is multiplied by
                 // the total weight, so an empty price gives 0.
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(resultTotalWeight * unitPrice));
-                inputCalculationCal = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() +
+                outputValues = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_pipePieces.getText() +
                         " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText()+"</font></br><br>Total Price : <font color='#ff7831'>" +
                         tv_resultTotalPrice.getText()+ "</font></br>";
@@ -350,7 +350,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
                 tv_resultWeight.setText(AppConstants.getFormattedVal(resultWeight) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(resultTotalWeight) + " lb");
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(resultTotalWeight * unitPrice));
-                inputCalculationCal = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() +
+                outputValues = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_pipePieces.getText() +
                         " Pieces</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText()+"</font></br><br>Total Price : <font color='#ff7831'>" +
                         tv_resultTotalPrice.getText()+ "</font></br>";
@@ -379,21 +379,21 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
                 double resultTotalWeight = pieces > 0 ? pipelenght * pieces : pipelenght * 1;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(pipelenght) + " meter");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(resultTotalWeight) + " meter");
-                inputCalculationCal = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() +
+                outputValues = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font>" + "<br>" + "Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText()+"</font>";
             } else {
                 inputValues = inputValues + edt_pipeweight.getText().toString().trim() + "lb";
                 double resultTotalWeight = pieces > 0 ? pipelenght * pieces : pipelenght * 1;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(pipelenght) + " foot");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(resultTotalWeight) + " foot");
-                inputCalculationCal = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() +
+                outputValues = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font>" + "<br>" + "Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText()+"</font>";
             }
 
         }
 
         calcHistory.setCalcInput(inputValues);
-        calcHistory.setCalcOutput(inputCalculationCal);
+        calcHistory.setCalcOutput(outputValues);
 
 
     }

@@ -339,7 +339,7 @@ public class RoundBarActivity extends AppCompatActivity implements
 
         // The metal name and density head the history input text, which is stored with calculation
         // type "ROUND BAR".
-        String s = item.get(spinnerMetal.getSelectedItemPosition()).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00B3";
+        String inputPrefix = item.get(spinnerMetal.getSelectedItemPosition()).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00B3";
         String input;
         String output;
         if (isLengthSelect == true) {
@@ -368,7 +368,7 @@ public class RoundBarActivity extends AppCompatActivity implements
                 amount = Double.parseDouble(edt_RBPrice.getText().toString().trim());
             }
 
-            input = s + "\n" + "Diameter : " + edt_RBDiameter.getText().toString().trim() + getUnitString(spinnerDiameter)+"\n"+"Length : ";
+            input = inputPrefix + "\n" + "Diameter : " + edt_RBDiameter.getText().toString().trim() + getUnitString(spinnerDiameter)+"\n"+"Length : ";
             input = input + edt_RBLength.getText().toString().trim() + getUnitString(spinnerLength);
             double volume = calcVolumeSteelLenght(diamterCmMeter, lengthCmMeter, (piecese > 0 ? piecese : 1));
             double w;
@@ -415,7 +415,7 @@ public class RoundBarActivity extends AppCompatActivity implements
             } else {
                 pieces = Integer.parseInt(edt_RBPieces.getText().toString().trim());
             }
-            input = s + "\n" + "Diameter : " + edt_RBDiameter.getText().toString().trim() + getUnitString(spinnerDiameter)+"\n"+ "Weight : ";
+            input = inputPrefix + "\n" + "Diameter : " + edt_RBDiameter.getText().toString().trim() + getUnitString(spinnerDiameter)+"\n"+ "Weight : ";
             // Pieces at or below zero count as 1, so the total length equals the single length.
             double volume = calcVolumeSteelWight(diamterCmMeter, weight, (pieces > 0 ? pieces : 1));
             if (AppPreference.isMetricButton(context)) {

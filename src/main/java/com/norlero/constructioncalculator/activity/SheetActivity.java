@@ -343,8 +343,8 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         double resultw1, resultw;
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("SHEET");
-        String str1 = "", str2 = "";
-        str1 = item.get(spinnerMetal.getSelectedItemPosition()).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00B3";
+        String input = "", output = "";
+        input = item.get(spinnerMetal.getSelectedItemPosition()).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00B3";
         if (isLengthSelect) {
             double thickness, side1, side2;
             int pieces;
@@ -358,7 +358,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
             // shows 0.
             pieces = edt_sheetPieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_sheetPieces.getText().toString().trim());
             price = edt_sheetPrice.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(edt_sheetPrice.getText().toString().trim());
-            str1 += "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*" + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "\nLength : " + edt_sheetLength.getText().toString().trim() + getUnitString(spinnerLength);
+            input += "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*" + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "\nLength : " + edt_sheetLength.getText().toString().trim() + getUnitString(spinnerLength);
             // Volume is in m³ in metric mode and in ft³ in imperial mode. In metric, 1 m × 0.5 m ×
             // 0.002 m gives 0.001 m³.
             resultw1 = calcVolumeSteelLenght(side1, side2, thickness, pieces > 0 ? pieces : 1);
@@ -375,7 +375,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
 
                 // The pieces count is echoed from the raw field, so it is blank when no pieces
                 // were entered.
-                str2 = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_sheetPieces.getText() + " Pieces" + "</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
+                output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_sheetPieces.getText() + " Pieces" + "</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
             } else {
                 // gm/cm³ to lb/ft³
@@ -384,7 +384,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
                 tv_resultWeight.setText(AppConstants.getFormattedVal(resultw) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalWeight * price));
-                str2 = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_sheetPieces.getText() + " Pieces" + "</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
+                output = "Weight : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br> Total Weight  ( <font color='#ff7831'>" + edt_sheetPieces.getText() + " Pieces" + "</font>) : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font></br>" + "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
 
             }
         } else {
@@ -395,27 +395,27 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
             // An empty weight field counts as 0, which gives a length of 0.
             weight = edt_sheetWeight.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(edt_sheetWeight.getText().toString().trim());
             pieces = edt_sheetPieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_sheetPieces.getText().toString().trim());
-            str1 += "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*" + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "\nWeight : ";
+            input += "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*" + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "\nWeight : ";
             // The result is a length: meters in metric mode, feet in imperial mode.
             length = calcVolumeSteelWight(side1, side2, weight, pieces > 0 ? pieces : 1);
             if (AppPreference.isMetricButton(context)) {
-                str1 += edt_sheetWeight.getText().toString().trim() + "kg";
+                input += edt_sheetWeight.getText().toString().trim() + "kg";
                 // No pieces, or a count of zero or less, counts as one sheet for the total length.
                 pieces = pieces <= 0 ? 1 : pieces;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(length) + " meter");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(pieces * length) + " meter");
-                str2 = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
+                output = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
 
             } else {
-                str1 += edt_sheetWeight.getText().toString().trim() + "lb";
+                input += edt_sheetWeight.getText().toString().trim() + "lb";
                 pieces = pieces <= 0 ? 1 : pieces;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(length) + " foot");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(pieces * length) + " foot");
-                str2 = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
+                output = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
             }
         }
-        calcHistory.setCalcInput(str1);
-        calcHistory.setCalcOutput(str2);
+        calcHistory.setCalcInput(input);
+        calcHistory.setCalcOutput(output);
     }
 
     /**
