@@ -408,7 +408,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                 weightTotal = 0, thicknessCalFinal=0, side1CalFinal=0, side2CalFinal=0;
         // Density comes from the label, not from the selected metal row, so a value chosen in the
         // density dialog overrides the spinner until another metal is selected.
-        double beamDensity = Double.parseDouble(tv_constant.getText().toString().trim() );
+        double density = Double.parseDouble(tv_constant.getText().toString().trim() );
         int ends = 0;
 
         // A new history record is built on each calculation, and Save stores only the most recent
@@ -475,7 +475,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
 
                // gm/cm³ × 1000 = kg/m³. Example: 7.85 becomes 7850, so 0.00285 m³ weighs about
                // 22.37 kg.
-               weightCalFinal = withOutDensityValue * (beamDensity * 1000);
+               weightCalFinal = withOutDensityValue * (density * 1000);
 
                 // Total weight is per-piece weight times the piece count, with an empty or zero
                 // count treated as one piece.
@@ -496,7 +496,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                         "<br>Total Price : <font color='#ff7831'>" + tv_resultTotalPrice.getText() + "</font></br>";
             } else {
                        //Convert density to lb/ft³
-               weightCalFinal = withOutDensityValue * (beamDensity * AppConstants.DENSITY_LB);
+               weightCalFinal = withOutDensityValue * (density * AppConstants.DENSITY_LB);
                 weightTotal = weightCalFinal * (ends > 0 ? ends : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weightCalFinal) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(weightTotal) + " lb");
@@ -825,15 +825,15 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
 
         // Density is read again from the label and always taken as gm/cm³, the unit shown beside
         // it.
-        double beamDensity = Double.parseDouble(tv_constant.getText().toString().trim());
+        double density = Double.parseDouble(tv_constant.getText().toString().trim());
         if (AppPreference.isMetricButton(context)) {
             // gm/cm³ to kg/m³
-            beamDensity = beamDensity * 1000;
-            weightCalFinal = weightCalFinal / beamDensity;
+            density = density * 1000;
+            weightCalFinal = weightCalFinal / density;
         } else {
             // gm/cm³ to lb/ft³
-            beamDensity = beamDensity * AppConstants.DENSITY_LB;
-            weightCalFinal = weightCalFinal / beamDensity;
+            density = density * AppConstants.DENSITY_LB;
+            weightCalFinal = weightCalFinal / density;
         }
         // Side and thickness must already be in metres or feet. If the area is zero, for example
         // when thickness equals side A and side B is zero, this double division yields Infinity or

@@ -340,7 +340,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
         isADD = true;
         // tv_constant holds the density in g/cm³, either from the selected metal or from the
         // density dialog. It must parse as a number or this throws.
-        double con = Double.parseDouble(tv_constant.getText().toString().trim());
+        double density = Double.parseDouble(tv_constant.getText().toString().trim());
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("CHANNEL");
         String input="";
@@ -371,7 +371,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
             {
                // Density in g/cm³ × 1000 is kg/m³, so with a volume in m³ the weight is in kg.
                // Example: 0.00732 m³ × 7850 = 57.462 kg.
-               double weight=volume*(con*1000.0);
+               double weight=volume*(density*1000.0);
                 // An empty or zero pieces field counts as one piece, so weight and total weight
                 // are then equal.
                 double totalWeight=weight* (pieces>0?pieces:1);
@@ -384,7 +384,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
             }
              else {
                 // 62.42796 lb/ft³ per g/cm³, applied to a volume in ft³, gives pounds.
-                double weight=volume*(con*AppConstants.DENSITY_LB);
+                double weight=volume*(density*AppConstants.DENSITY_LB);
                 double totalWeight=weight* (pieces>0?pieces:1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
@@ -694,27 +694,27 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     }
 
 
-    private double calcVolumeSteelWight(double side1,double side2,double thickness1,double thickness2,double weight,int p) {
-        double con = Double.parseDouble(tv_constant.getText().toString().trim());
-        double length;
+    private double calcVolumeSteelWight(double side1,double side2,double thickness1,double thickness2,double weight,int pieces) {
+        double density = Double.parseDouble(tv_constant.getText().toString().trim());
+        double volume;
         if (AppPreference.isMetricButton(context)){
               // Density is in g/cm³, and × 1000 makes it kg/m³, so a weight in kg divided by it is
               // a volume in m³.
-              length=weight/((con*1000.0));
+              volume=weight/((density*1000.0));
         }
         else {
              // 62.42796 turns g/cm³ into lb/ft³, so a weight in lb becomes a volume in ft³.
-             length=weight/((con*AppConstants.DENSITY_LB));
+             volume=weight/((density*AppConstants.DENSITY_LB));
         }
-       // Despite the variable name this returns a length: the volume implied by the weight,
+       // This returns a length: the volume implied by the weight,
        // divided by the same cross-section area used in calcVolumeSteelLenght. Example: 57.462 kg
        // at density 7.85 is 0.00732 m³, and 0.00732 / 0.00122 m² gives 6 m. With double arithmetic
        // a zero area yields Infinity or NaN, not an exception.
-       double volume= length/((side2*thickness2*2)+((side1-(thickness2*2))*thickness1));
-        return volume;
+       double length= volume/((side2*thickness2*2)+((side1-(thickness2*2))*thickness1));
+        return length;
     }
 
-    private double calcVolumeSteelLenght(double side1,double side2,double thickness1,double thickness2,double length,int p) {
+    private double calcVolumeSteelLenght(double side1,double side2,double thickness1,double thickness2,double length,int pieces) {
       // Cross-section area times length. The two flanges are side2 × thickness2 each, and the web
       // between them is (side1 − 2·thickness2) × thickness1. Example in metres: side1 0.1, side2
       // 0.05, thickness1 0.005, thickness2 0.008 gives 0.0008 + 0.084 × 0.005 = 0.00122 m², and

@@ -276,7 +276,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
         isADD = true;
         // tv_constant must hold a plain number here. Any text put there by the dialogs or the
         // metal spinner is parsed as gm/cm³.
-        double unit = Double.parseDouble(tv_constant.getText().toString().trim());
+        double density = Double.parseDouble(tv_constant.getText().toString().trim());
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("FLAT BAR");
         String input =  item.get(spinnerMetal.getSelectedItemPosition()).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm³";
@@ -300,7 +300,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
             if (AppPreference.isMetricButton(context)) {
                 // gm/cm³ × 1000 gives kg/m³. For example, 0.05 m × 0.01 m × 2 m = 0.001 m³, and
                 // 0.001 × 7.85 × 1000 = 7.85 kg.
-                double res = volume * (unit * 1000);
+                double res = volume * (density * 1000);
                 double total = res * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(res) + " kg");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(total) + " kg");
@@ -313,7 +313,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
             } else {
                 // gm/cm³ × 62.42796 gives lb/ft³. For example, density 7.85 gives 490.06 lb/ft³,
                 // and a bar of 0.5 ft × 0.1 ft × 2 ft = 0.1 ft³ weighs about 49.01 lb.
-                double res = volume * (unit * AppConstants.DENSITY_LB);
+                double res = volume * (density * AppConstants.DENSITY_LB);
                 double total = res * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(res) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(total) + " lb");
@@ -621,15 +621,15 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
      * 0.001 m³, and 0.001 / (0.05 × 0.01) = 2 m.
      */
     private double calcVolumeSteelWight(double side1, double side2, double weight, int pieces) {
-        double unit = Double.parseDouble(tv_constant.getText().toString().trim());
-        double res;
+        double density = Double.parseDouble(tv_constant.getText().toString().trim());
+        double volume;
         if (AppPreference.isMetricButton(context)) {
-            res = weight / (unit * 1000);
+            volume = weight / (density * 1000);
         } else {
-            res = weight / (unit * AppConstants.DENSITY_LB);
+            volume = weight / (density * AppConstants.DENSITY_LB);
         }
         // A zero side gives Infinity or NaN in double arithmetic, not an exception.
-        return res / (side1 * side2);
+        return volume / (side1 * side2);
     }
 
 

@@ -319,7 +319,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         isADD = true;
         // Density is read back from the on-screen text, which either the metal spinner or the
         // density dialog fills in.
-        double length = 0, rate = Double.parseDouble(tv_constant.getText().toString().trim());
+        double length = 0, density = Double.parseDouble(tv_constant.getText().toString().trim());
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("HEXAGONAL BAR");
         String inputText = "";
@@ -340,7 +340,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
                 if (AppPreference.isMetricButton(context)) {
                     // Volume in m³ times density in kg/m³. At 7.85 g/cm³ the 0.00034642 m³ example
                     // weighs 2.719 kg.
-                    every_weight =every_weight * (rate * 1000.0);
+                    every_weight =every_weight * (density * 1000.0);
                     // An empty or zero piece count is treated as one piece.
                     double total_weight = every_weight * (pieces > 0 ? pieces : 1);
                     tv_resultWeight.setText(AppConstants.getFormattedVal(every_weight) + " kg");
@@ -359,7 +359,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
                     calcHistory.setCalcOutput(result);
                 } else {
                     // Volume in ft³ times density in lb/ft³ (62.42796 lb/ft³ per g/cm³).
-                    every_weight =every_weight * (rate * AppConstants.DENSITY_LB);
+                    every_weight =every_weight * (density * AppConstants.DENSITY_LB);
                     double total_weight = every_weight * (pieces > 0 ? pieces : 1);
                     tv_resultWeight.setText(AppConstants.getFormattedVal(every_weight) + " lb");
                     tv_resultTotalWeight.setText(AppConstants.getFormattedVal(total_weight) + " lb");
@@ -379,23 +379,23 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
 
             inputPrefix = inputPrefix + "\nWidth : " + edt_width.getText().toString().trim() + getUnitString(spinnerWidth) + "\nWeight : ";
             // In weight mode the result is a length per piece, in meters or feet, not a weight.
-            double every_weight = calcVolumeSteelWight(width,weightByLength,pieces > 0 ? pieces : 1);
+            double every_length = calcVolumeSteelWight(width,weightByLength,pieces > 0 ? pieces : 1);
             if (AppPreference.isMetricButton(context)) {
                 inputText = inputPrefix + edt_weight.getText().toString().trim() + "kg";
                 // The total length is the per-piece length times the piece count, with an empty or
                 // zero count counted as one.
-                double total_weight = every_weight * (pieces > 0 ? pieces : 1);
-                tv_resultWeight.setText(AppConstants.getFormattedVal(every_weight) + " meter");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(total_weight) + " meter");
+                double total_length = every_length * (pieces > 0 ? pieces : 1);
+                tv_resultWeight.setText(AppConstants.getFormattedVal(every_length) + " meter");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(total_length) + " meter");
 
                 String result = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font><br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
                 calcHistory.setCalcOutput(result);
             } else {
                 inputText = inputPrefix + edt_weight.getText().toString().trim() + "lb";
-                double total_weight = every_weight * (pieces > 0 ? pieces : 1);
-                tv_resultWeight.setText(AppConstants.getFormattedVal(every_weight) + " foot");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(total_weight) + " foot");
+                double total_length = every_length * (pieces > 0 ? pieces : 1);
+                tv_resultWeight.setText(AppConstants.getFormattedVal(every_length) + " foot");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(total_length) + " foot");
 
                 String result = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font><br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
@@ -544,14 +544,14 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
      * (width 0.02 m) gives 1 m.
      */
     private double calcVolumeSteelWight(double width, double weight, int pieces) {
-        double iron_estimate =Double.parseDouble(tv_constant.getText().toString().trim());
+        double density =Double.parseDouble(tv_constant.getText().toString().trim());
         // Turns g/cm³ into kg/m³ (×1000) or lb/ft³ (×62.42796), so the result comes out in meters
         // or feet.
-        iron_estimate = AppPreference.isMetricButton(context) ?
-                (iron_estimate * 1000.0) :
-                iron_estimate * AppConstants.DENSITY_LB;
+        density = AppPreference.isMetricButton(context) ?
+                (density * 1000.0) :
+                density * AppConstants.DENSITY_LB;
 
-        double every_weight = weight / iron_estimate;
+        double volume = weight / density;
         // Width is taken as the distance across flats, since (width / 2) * 2 is just width. A
         // regular hexagon's side is that distance divided by √3 ≈ 1.7321.
         double side = ((width / 2) * 2) / 1.7321;
@@ -559,9 +559,9 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         // cross-section area.
         double area_of_hexagonal = 5.1963 * side * side;
         double cylinder = 2;
-        every_weight *= cylinder;
+        volume *= cylinder;
 
-        return every_weight / area_of_hexagonal;
+        return volume / area_of_hexagonal;
     }
 
     /**

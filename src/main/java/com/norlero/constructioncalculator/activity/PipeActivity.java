@@ -376,16 +376,16 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
 
             if (AppPreference.isMetricButton(context)) {
                 inputValues = inputValues + edt_pipeweight.getText().toString().trim() + "kg";
-                double resultTotalWeight = pieces > 0 ? pipelenght * pieces : pipelenght * 1;
+                double resultTotalLength = pieces > 0 ? pipelenght * pieces : pipelenght * 1;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(pipelenght) + " meter");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(resultTotalWeight) + " meter");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(resultTotalLength) + " meter");
                 outputValues = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font>" + "<br>" + "Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText()+"</font>";
             } else {
                 inputValues = inputValues + edt_pipeweight.getText().toString().trim() + "lb";
-                double resultTotalWeight = pieces > 0 ? pipelenght * pieces : pipelenght * 1;
+                double resultTotalLength = pieces > 0 ? pipelenght * pieces : pipelenght * 1;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(pipelenght) + " foot");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(resultTotalWeight) + " foot");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(resultTotalLength) + " foot");
                 outputValues = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font>" + "<br>" + "Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText()+"</font>";
             }
@@ -720,8 +720,8 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
         double result = 0;
         double unitVolume = 0;
         unitVolume = AppPreference.isMetricButton(context) ? weight / (density * 1000) : weight / (density * AppConstants.DENSITY_LB);
-        double c = (d - (t * 2));
-        result = (unitVolume / ((d * d) - (c * c))) * 1.2738853503184713;
+        double coreSideLength = (d - (t * 2));
+        result = (unitVolume / ((d * d) - (coreSideLength * coreSideLength))) * 1.2738853503184713;
 
 
         return result;

@@ -332,7 +332,7 @@ public class RoundBarActivity extends AppCompatActivity implements
         double amount = 0.0;
         // tv_constant must hold a plain number, from the metal list or the density dialog. Text
         // that is not a number makes this parse throw.
-        double v = Double.parseDouble(tv_constant.getText().toString().trim());
+        double density = Double.parseDouble(tv_constant.getText().toString().trim());
 
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("ROUND BAR");
@@ -371,26 +371,26 @@ public class RoundBarActivity extends AppCompatActivity implements
             input = inputPrefix + "\n" + "Diameter : " + edt_RBDiameter.getText().toString().trim() + getUnitString(spinnerDiameter)+"\n"+"Length : ";
             input = input + edt_RBLength.getText().toString().trim() + getUnitString(spinnerLength);
             double volume = calcVolumeSteelLenght(diamterCmMeter, lengthCmMeter, (piecese > 0 ? piecese : 1));
-            double w;
-            double tw;
+            double weight;
+            double totalWeight;
             // Converts the density from gm/cm³ to the volume's unit. Example: 0.0000785 m³ × (1000
             // × 7.85) = 0.616 kg per piece. With 10 pieces the total is 6.16 kg, and at price 50
             // the total price is 308.
             if (AppPreference.isMetricButton(context)) {
-                w = volume * (1000d * v);
-                tw = w * (piecese > 0 ? piecese : 1);
-                tv_RBresultWeight.setText(AppConstants.getFormattedVal(w) + " kg");
-                tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(tw) + " kg");
-                tv_RBresultTotalPrice.setText(AppConstants.getFormattedVal(tw * amount));
+                weight = volume * (1000d * density);
+                totalWeight = weight * (piecese > 0 ? piecese : 1);
+                tv_RBresultWeight.setText(AppConstants.getFormattedVal(weight) + " kg");
+                tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " kg");
+                tv_RBresultTotalPrice.setText(AppConstants.getFormattedVal(totalWeight * amount));
                 output = "Weight : <font color='#ff7831'>" + tv_RBresultWeight.getText() + "</font><br> Total Weight  ( <font color='#ff7831'>" +  edt_RBPieces.getText() + " Pieces</font>) : <font color='#ff7831'>"
                         + tv_RBresultTotalWeight.getText() + "</font></br>"+ "<br>Total Price : <font color='#ff7831'>" + tv_RBresultTotalPrice.getText() + "</font></br>";
             } else {
                 // 62.42796 converts gm/cm³ to lb/ft³, so a volume in ft³ gives a weight in pounds.
-                w = volume * (AppConstants.DENSITY_LB * v);
-                tw = w * (piecese > 0 ? piecese : 1);
-                tv_RBresultWeight.setText(AppConstants.getFormattedVal(w) + " lb");
-                tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(tw) + " lb");
-                tv_RBresultTotalPrice.setText(AppConstants.getFormattedVal(tw * amount));
+                weight = volume * (AppConstants.DENSITY_LB * density);
+                totalWeight = weight * (piecese > 0 ? piecese : 1);
+                tv_RBresultWeight.setText(AppConstants.getFormattedVal(weight) + " lb");
+                tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
+                tv_RBresultTotalPrice.setText(AppConstants.getFormattedVal(totalWeight * amount));
                 output = "Weight : <font color='#ff7831'>" + tv_RBresultWeight.getText()+ "</font><br> Total Weight  ( <font color='#ff7831'>" +  edt_RBPieces.getText() + " Pieces</font>) : <font color='#ff7831'>"
                         + tv_RBresultTotalWeight.getText() + "</font></br>"+ "<br>Total Price : <font color='#ff7831'>" + tv_RBresultTotalPrice.getText() + "</font></br>";
 
@@ -417,18 +417,18 @@ public class RoundBarActivity extends AppCompatActivity implements
             }
             input = inputPrefix + "\n" + "Diameter : " + edt_RBDiameter.getText().toString().trim() + getUnitString(spinnerDiameter)+"\n"+ "Weight : ";
             // Pieces at or below zero count as 1, so the total length equals the single length.
-            double volume = calcVolumeSteelWight(diamterCmMeter, weight, (pieces > 0 ? pieces : 1));
+            double length = calcVolumeSteelWight(diamterCmMeter, weight, (pieces > 0 ? pieces : 1));
             if (AppPreference.isMetricButton(context)) {
                 input = input + edt_RBWeight.getText().toString().trim() + "kg";
-                tv_RBresultWeight.setText(AppConstants.getFormattedVal(volume) + " meter");
-                tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal((pieces > 0 ? pieces : 1) * volume) + " meter");
+                tv_RBresultWeight.setText(AppConstants.getFormattedVal(length) + " meter");
+                tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal((pieces > 0 ? pieces : 1) * length) + " meter");
                 output="Length : <font color='#ff7831'>" +tv_RBresultWeight.getText() + "</font>"+"<br>"+"Total Length : <font color='#ff7831'>"
                         + tv_RBresultTotalWeight.getText() + "</font>";
 
             } else {
                 input = input + edt_RBWeight.getText().toString().trim() + "lb";
-                tv_RBresultWeight.setText(AppConstants.getFormattedVal(volume) + " foot");
-                tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal((pieces > 0 ? pieces : 1) * volume) + " foot");
+                tv_RBresultWeight.setText(AppConstants.getFormattedVal(length) + " foot");
+                tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal((pieces > 0 ? pieces : 1) * length) + " foot");
                 output="Length : <font color='#ff7831'>" + tv_RBresultWeight.getText() + "</font>"+"<br>"+ "Total Length : <font color='#ff7831'>"
                         + tv_RBresultTotalWeight.getText() + "</font>";
 
@@ -607,22 +607,22 @@ public class RoundBarActivity extends AppCompatActivity implements
      * that length, not a volume.
      */
     private double calcVolumeSteelWight(double diamterCmMeter, double weight, int pieces) {
-        double v = Double.parseDouble(tv_constant.getText().toString().trim());
-        double lengthNoOfPieces;
+        double density = Double.parseDouble(tv_constant.getText().toString().trim());
+        double volume;
         // The density field is always in gm/cm³. Multiplying by 1000 gives kg/m³ and by 62.42796
         // gives lb/ft³, matching the kg or lb weight entered. Example: 0.616 kg / (1000 × 7.85) =
         // 0.0000785 m³, and dividing by 0.0000785 m² gives 1 m.
         if (AppPreference.isMetricButton(context)) {
-            lengthNoOfPieces = weight / (1000 * v);
+            volume = weight / (1000 * density);
         } else {
-            lengthNoOfPieces = weight / (AppConstants.DENSITY_LB * v);
+            volume = weight / (AppConstants.DENSITY_LB * density);
         }
 
         double radius = diamterCmMeter / 2;
         double area = radius * radius;
         double totalArea = AppConstants.PI * area;
-        double volume = lengthNoOfPieces / totalArea;
-        return volume;
+        double length = volume / totalArea;
+        return length;
     }
 
     /**

@@ -340,7 +340,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         // The density shown in the label is in gm/cm³ and comes from the selected metal or from
         // the density dialog.
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
-        double resultw1, resultw;
+        double volume, resultw;
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("SHEET");
         String input = "", output = "";
@@ -361,12 +361,12 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
             input += "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*" + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "\nLength : " + edt_sheetLength.getText().toString().trim() + getUnitString(spinnerLength);
             // Volume is in m³ in metric mode and in ft³ in imperial mode. In metric, 1 m × 0.5 m ×
             // 0.002 m gives 0.001 m³.
-            resultw1 = calcVolumeSteelLenght(side1, side2, thickness, pieces > 0 ? pieces : 1);
+            volume = calcVolumeSteelLenght(side1, side2, thickness, pieces > 0 ? pieces : 1);
             // With density 7.85, 0.001 m³ × 7850 kg/m³ gives 7.85 kg. With 4 pieces the total is
             // 31.4 kg, and at a price of 60 the total price is 1884.
             if (AppPreference.isMetricButton(context)) {
                 // gm/cm³ to kg/m³
-                resultw = resultw1 * (density * 1000);
+                resultw = volume * (density * 1000);
                 // With no pieces entered, the total equals the weight of one sheet.
                 totalWeight = pieces > 0 ? resultw * pieces : resultw;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(resultw) + " kg");
@@ -379,7 +379,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
 
             } else {
                 // gm/cm³ to lb/ft³
-                resultw = resultw1 * (density * AppConstants.DENSITY_LB);
+                resultw = volume * (density * AppConstants.DENSITY_LB);
                 totalWeight = pieces > 0 ? resultw * pieces : resultw;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(resultw) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
@@ -583,16 +583,16 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
      * Finds the sheet length from its weight. Weight divided by density gives the volume, and the
      * volume divided by the face area gives the length.
      */
-    private double calcVolumeSteelWight(double side1, double side2, double w, int pieces) {
+    private double calcVolumeSteelWight(double side1, double side2, double weight, int pieces) {
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
         // Density becomes kg/m³ (× 1000) or lb/ft³ (× 62.42796). For 490.06 lb at density 7.85,
         // that is 490.06 / 490.06, or about 1 ft³.
-        double thickness = AppPreference.isMetricButton(context) ? w / (density * 1000) : w / (density * AppConstants.DENSITY_LB);
-        double volume = 0;
+        double volume = AppPreference.isMetricButton(context) ? weight / (density * 1000) : weight / (density * AppConstants.DENSITY_LB);
+        double length = 0;
         // Continuing, 1 ft³ over a 1 ft × 0.5 ft face gives 2 ft. A side of zero makes this
         // Infinity, or NaN when the weight is also zero, rather than throwing.
-        volume = thickness / (side1 * side2);
-        return volume;
+        length = volume / (side1 * side2);
+        return length;
     }
 
     /**

@@ -361,11 +361,11 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
             input += edt_side.getText().toString().trim() + getUnitString(spinnerSide) + "\nLength : ";
             input += edt_SBLength.getText().toString().trim() + getUnitString(spinnerLength);
             if (AppPreference.isMetricButton(context)) {
-                double calcVolumeLength = calcVolumeSteelLenght(side, length, piece > 0 ? piece : 1);
+                double volume = calcVolumeSteelLenght(side, length, piece > 0 ? piece : 1);
                 // The density is in gm/cm³ and multiplying by 1000 gives kg/m³, so volume in m³
                 // times it gives kg. For example, a 0.02 m side and 1 m length give 0.0004 m³, and
                 // at 7.85 that is 0.0004 × 7850 = 3.14 kg.
-                double weightCmMeter = calcVolumeLength * (constant * 1000);
+                double weightCmMeter = volume * (constant * 1000);
                 // An empty or non-positive piece count is treated as one piece. In that case the
                 // total equals the single-bar weight.
                 double weightTotalCmMeter = (piece > 0 ? (piece) : 1) * weightCmMeter;
@@ -382,11 +382,11 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
                 calcHistory.setCalcOutput(output);
 
             } else {
-                double calcVolumeLength = calcVolumeSteelLenght(side, length, piece > 0 ? piece : 1);
+                double volume = calcVolumeSteelLenght(side, length, piece > 0 ? piece : 1);
                 // 62.42796 converts gm/cm³ to lb/ft³, so volume in ft³ gives pounds. For example,
                 // a 1 in side (1/12 ft) and 1 ft length give 1/144 ft³, and at 7.85 that is about
                 // 0.006944 × 490.06 ≈ 3.40 lb.
-                double weightInchFoot = calcVolumeLength * (constant * AppConstants.DENSITY_LB);
+                double weightInchFoot = volume * (constant * AppConstants.DENSITY_LB);
                 double weightTotalInchFoot = (piece > 0 ? (piece) : 1) * weightInchFoot;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weightInchFoot) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(weightTotalInchFoot) + " lb");
@@ -423,19 +423,19 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
             String input = densityTxt + "\nDimens : " + edt_side.getText().toString().trim() + getUnitString(spinnerSide) + "*";
             input += edt_side.getText().toString().trim() + getUnitString(spinnerSide) + "\nWeight : ";
             if (AppPreference.isMetricButton(context)) {
-                double calcVolumeWight = calcVolumeSteelWight(side, weight, piece > 0 ? piece : 1);
+                double length = calcVolumeSteelWight(side, weight, piece > 0 ? piece : 1);
                 input += edt_SBWeight.getText().toString().trim() + "kg";
-                double totalMeter = (piece > 0 ? (piece) : 1) * calcVolumeWight;
-                tv_resultWeight.setText(AppConstants.getFormattedVal(calcVolumeWight) + " meter");
+                double totalMeter = (piece > 0 ? (piece) : 1) * length;
+                tv_resultWeight.setText(AppConstants.getFormattedVal(length) + " meter");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalMeter) + " meter");
                 String output = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
                 calcHistory.setCalcInput(input);
                 calcHistory.setCalcOutput(output);
             } else {
-                double calcVolumeWight = calcVolumeSteelWight(side, weight, piece > 0 ? piece : 1);
+                double length = calcVolumeSteelWight(side, weight, piece > 0 ? piece : 1);
                 input += edt_SBWeight.getText().toString().trim() + "lb";
-                double totalFoot = (piece > 0 ? (piece) : 1) * calcVolumeWight;
-                tv_resultWeight.setText(AppConstants.getFormattedVal(calcVolumeWight) + " foot");
+                double totalFoot = (piece > 0 ? (piece) : 1) * length;
+                tv_resultWeight.setText(AppConstants.getFormattedVal(length) + " foot");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalFoot) + " foot");
                 String output = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
                 calcHistory.setCalcInput(input);

@@ -468,12 +468,12 @@ public class SquareTubingActivity
                 // 1 gm/cm³ equals 62.42796 lb/ft³. Example: 2 in sides, 0.125 in wall and 20 ft
                 // length give 0.9375 in² / 144 × 20 = 0.1302 ft³. At density 7.85 that is about
                 // 63.8 lb.
-                double weightCmMtr = volume * (density * AppConstants.DENSITY_LB);
+                double weightInchFoot = volume * (density * AppConstants.DENSITY_LB);
                 //calculate total
 
-                double totalWeight = weightCmMtr * ((pieces > 0 ? pieces : 1));
+                double totalWeight = weightInchFoot * ((pieces > 0 ? pieces : 1));
 
-                tv_resultWeight.setText(AppConstants.getFormattedVal(weightCmMtr) + " lb");
+                tv_resultWeight.setText(AppConstants.getFormattedVal(weightInchFoot) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalWeight * price));
 
@@ -513,22 +513,22 @@ public class SquareTubingActivity
 
                 //    calculate total
 
-                double totalWeight = calcLenght * ((pieces > 0 ? pieces : 1));
+                double totalLength = calcLenght * ((pieces > 0 ? pieces : 1));
 
                 // In weight mode the weight result views are reused to show lengths. getWeight
                 // relabels them.
                 tv_resultWeight.setText(AppConstants.getFormattedVal(calcLenght) + " meter");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " meter");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " meter");
                 output = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font><br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
 
             } else {
                 input = input + edt_STWeight.getText().toString().trim() + "lb"; // 4 lb
 
-                double totalWeight = calcLenght * ((pieces > 0 ? pieces : 1));
+                double totalLength = calcLenght * ((pieces > 0 ? pieces : 1));
 
                 tv_resultWeight.setText(AppConstants.getFormattedVal(calcLenght) + " foot");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " foot");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " foot");
 
                 output = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() +
                         "</font><br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
@@ -790,8 +790,8 @@ public class SquareTubingActivity
         double volume = volumeCm;
         // Cross-section of the wall: the outer rectangle minus the inner one. The inner sides are
         // reduced by two wall thicknesses each.
-        double pipsize = side1 * side2 - ((side1 - (2 * thickness)) * (side2 - (2 * thickness)));
-        double length = volume / pipsize;
+        double wallArea = side1 * side2 - ((side1 - (2 * thickness)) * (side2 - (2 * thickness)));
+        double length = volume / wallArea;
 
         return length;
 
@@ -904,9 +904,9 @@ public class SquareTubingActivity
      * Short unit labels for the history text. "meter" becomes "m", and an unknown unit gives an
      * empty string.
      */
-    private String getUnitString(Spinner spinnerSide) {
+    private String getUnitString(Spinner spinner) {
         String unitString = "";
-        switch (spinnerSide.getSelectedItem().toString()) {
+        switch (spinner.getSelectedItem().toString()) {
             case "mm":
                 unitString = "mm";
                 break;

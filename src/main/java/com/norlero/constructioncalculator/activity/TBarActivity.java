@@ -426,16 +426,16 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
             weight = calcVolumeSteelWight(side1, side2, thickness, weight, pieces > 0 ? pieces : 1);
             if (AppPreference.isMetricButton(context)) {
                 calcInput = calcInput + edt_TBWeight.getText().toString().trim() + "kg";
-                double totalWeight = weight * (pieces > 0 ? pieces : 1);
+                double totalLength = weight * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight) + " meter");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " meter");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " meter");
                 /**output**/
                 calcOutput = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
             } else {
                 calcInput = calcInput + edt_TBWeight.getText().toString().trim() + "lb";
-                double totalWeight = weight * (pieces > 0 ? pieces : 1);
+                double totalLength = weight * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight) + " foot");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " foot");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " foot");
                 /**output**/
                 calcOutput = "Length : <font color='#ff7831'>" + tv_resultWeight.getText() + "</font>" + "<br>Total Length : <font color='#ff7831'>" + tv_resultTotalWeight.getText() + "</font>";
             }
@@ -626,22 +626,22 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
      * feet (imperial). Sides must already be in that same unit. Example: 22.37 kg of density 7.85
      * gives 22.37 / 7850 = 0.00285 m³, and 0.00285 / 0.000475 m² = 6 m.
      */
-    private double calcVolumeSteelWight(double a, double b, double c, double wightValue, int pieces) {
+    private double calcVolumeSteelWight(double a, double b, double c, double weight, int pieces) {
 
-        double volumeSteel = 0;
+        double length = 0;
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
-        double wight = 0;
+        double volume = 0;
         if (AppPreference.isMetricButton(context)) {
             // Same density factors as getAdd. They must stay identical, or weight-to-length and
             // length-to-weight stop being inverses.
-            wight = wightValue / (density * 1000);
+            volume = weight / (density * 1000);
         } else {
-            wight = wightValue / (density * AppConstants.DENSITY_LB);
+            volume = weight / (density * AppConstants.DENSITY_LB);
         }
         // The divisor is the cross-section area of the T, as in calcVolumeSteelLenght. If the area
         // is zero, the result is infinite or NaN rather than an exception.
-        volumeSteel = wight/(b * c+(a-c)*c);
-        return volumeSteel;
+        length = volume/(b * c+(a-c)*c);
+        return length;
     }
 
     public void captureScreenshot(NestedScrollView nestedScrollView) {
