@@ -812,9 +812,8 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
     private double calcVolumeSteelLenght(double side1, double side2, double thicknessCalFinal, double lengthValue, int ends) {
         // Result is in m³ when the inputs are metres and ft³ when they are feet, so the density
         // multiplier used by the caller must match the unit system.
-        double value =  (side2* thicknessCalFinal *lengthValue)+ ((side1 - thicknessCalFinal) *thicknessCalFinal *lengthValue );
+        return (side2* thicknessCalFinal *lengthValue)+ ((side1 - thicknessCalFinal) *thicknessCalFinal *lengthValue );
 
-        return value;
     }
     /**
      * Inverse of calcVolumeSteelLenght: length = weight / density / cross-section area. Example:
@@ -838,9 +837,8 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         // Side and thickness must already be in metres or feet. If the area is zero, for example
         // when thickness equals side A and side B is zero, this double division yields Infinity or
         // NaN rather than throwing.
-        double value = weightCalFinal / ((side2 * thickness) + ((side1-thickness)*thickness));
+        return weightCalFinal / ((side2 * thickness) + ((side1-thickness)*thickness));
 
-        return value;
     }
 
     /**

@@ -710,8 +710,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
        // divided by the same cross-section area used in calcVolumeSteelLenght. Example: 57.462 kg
        // at density 7.85 is 0.00732 m³, and 0.00732 / 0.00122 m² gives 6 m. With double arithmetic
        // a zero area yields Infinity or NaN, not an exception.
-       double length= volume/((side2*thickness2*2)+((side1-(thickness2*2))*thickness1));
-        return length;
+       return volume/((side2*thickness2*2)+((side1-(thickness2*2))*thickness1));
     }
 
     private double calcVolumeSteelLenght(double side1,double side2,double thickness1,double thickness2,double length,int pieces) {
@@ -719,9 +718,8 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
       // between them is (side1 − 2·thickness2) × thickness1. Example in metres: side1 0.1, side2
       // 0.05, thickness1 0.005, thickness2 0.008 gives 0.0008 + 0.084 × 0.005 = 0.00122 m², and
       // over 6 m that is 0.00732 m³. All inputs must already be in one unit, metres or feet.
-      double volume= (side2*thickness2*length*2)+((side1-(thickness2*2))*thickness1*length);
+      return (side2*thickness2*length*2)+((side1-(thickness2*2))*thickness1*length);
 
-              return volume;
     }
 
     /**

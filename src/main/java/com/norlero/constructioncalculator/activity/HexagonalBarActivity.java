@@ -558,8 +558,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         // 5.1963 ≈ 3√3, which is twice the hexagon area factor 3√3/2. This value is twice the
         // cross-section area.
         double area_of_hexagonal = 5.1963 * side * side;
-        double cylinder = 2;
-        volume *= cylinder;
+        volume *= 2;
 
         return volume / area_of_hexagonal;
     }
@@ -572,8 +571,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     private double calcVolumeSteelLenght(double width, double length, int pieces) {
         double side = ((width / 2) * 2) / 1.7321;
         double area_of_hexagonal = 5.1963 * side * side;
-        double every_weight = 0.5 * area_of_hexagonal * length;
-        return every_weight;
+        return 0.5 * area_of_hexagonal * length;
     }
 
     private void saveData() {

@@ -600,10 +600,8 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
 
     // Volume of a hollow pipe: (D² - (D - 2T)²) * L * π/4, with π/4 taken as 0.785
     private double calcVolumeSteelLenght(double d, double l, double t, int pieces) {
-        double result = 0;
         double coreSideLength = (d - (t * 2));
-        result = (((d * d) - (coreSideLength * coreSideLength)) * l) * 0.785;
-        return result;
+        return (((d * d) - (coreSideLength * coreSideLength)) * l) * 0.785;
 
     }
 
@@ -717,14 +715,12 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     // Length of a hollow pipe from its weight: volume / (D² - (D - 2T)²) * 4/3.14
     private double calcVolumeSteelWight(double d, double weight, double t, int pieces) {
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
-        double result = 0;
         double unitVolume = 0;
         unitVolume = AppPreference.isMetricButton(context) ? weight / (density * 1000) : weight / (density * AppConstants.DENSITY_LB);
         double coreSideLength = (d - (t * 2));
-        result = (unitVolume / ((d * d) - (coreSideLength * coreSideLength))) * 1.2738853503184713;
+        return (unitVolume / ((d * d) - (coreSideLength * coreSideLength))) * 1.2738853503184713;
 
 
-        return result;
     }
 
 

@@ -597,8 +597,7 @@ public class RoundBarActivity extends AppCompatActivity implements
         double radius = diamterCmMeter / 2;
         double area = radius * radius;
         double totalArea = AppConstants.PI * area;
-        double volume = totalArea * lengthCmMeter;
-        return volume;
+        return totalArea * lengthCmMeter;
     }
 
     /**
@@ -621,8 +620,7 @@ public class RoundBarActivity extends AppCompatActivity implements
         double radius = diamterCmMeter / 2;
         double area = radius * radius;
         double totalArea = AppConstants.PI * area;
-        double length = volume / totalArea;
-        return length;
+        return volume / totalArea;
     }
 
     /**

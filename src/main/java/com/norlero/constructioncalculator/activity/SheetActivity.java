@@ -574,9 +574,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
      * afterwards.
      */
     private double calcVolumeSteelLenght(double side1, double side2, double thickness, int pieces) {
-        double volume = 0;
-        volume = side1 * side2 * thickness;
-        return volume;
+        return side1 * side2 * thickness;
     }
 
     /**
@@ -588,11 +586,9 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         // Density becomes kg/m³ (× 1000) or lb/ft³ (× 62.42796). For 490.06 lb at density 7.85,
         // that is 490.06 / 490.06, or about 1 ft³.
         double volume = AppPreference.isMetricButton(context) ? weight / (density * 1000) : weight / (density * AppConstants.DENSITY_LB);
-        double length = 0;
         // Continuing, 1 ft³ over a 1 ft × 0.5 ft face gives 2 ft. A side of zero makes this
         // Infinity, or NaN when the weight is also zero, rather than throwing.
-        length = volume / (side1 * side2);
-        return length;
+        return volume / (side1 * side2);
     }
 
     /**

@@ -595,8 +595,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
     // Calculation
     // Length Wise Calculation
     private double calcVolumeSteelLenght(double side, double length, int piece) {
-        double result = side * side * length;
-        return result;
+        return side * side * length;
     }
 
     /**

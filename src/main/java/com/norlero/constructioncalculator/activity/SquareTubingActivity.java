@@ -771,29 +771,24 @@ public class SquareTubingActivity
     private double calcVolumeSteelWight(double side1, double side2, double thickness, double weight, int pieces) {
 
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
-        double volumeCm, wight = 0;
+        double volume;
 
-
-        wight = weight;
 
         // volume of material from weight and density
 
         if (AppPreference.isMetricButton(context)) {
             // Weight in kg divided by density in kg/m³ gives m³. In imperial mode, lb divided by
             // lb/ft³ gives ft³.
-            volumeCm = wight / (density * 1000);
+            volume = weight / (density * 1000);
 
         } else {
-            volumeCm = wight / (density * AppConstants.DENSITY_LB);
+            volume = weight / (density * AppConstants.DENSITY_LB);
         }
 
-        double volume = volumeCm;
         // Cross-section of the wall: the outer rectangle minus the inner one. The inner sides are
         // reduced by two wall thicknesses each.
         double wallArea = side1 * side2 - ((side1 - (2 * thickness)) * (side2 - (2 * thickness)));
-        double length = volume / wallArea;
-
-        return length;
+        return volume / wallArea;
 
     }
 
@@ -801,13 +796,12 @@ public class SquareTubingActivity
      * Renders the whole scroll content into a JPEG and offers it through the system share chooser.
      * Errors while writing or sharing are only printed.
      */
-    public void captureScreenshot(NestedScrollView v1) {
+    public void captureScreenshot(NestedScrollView scrollView) {
         try {
 
             Toast.makeText(getApplicationContext(), "Capturing Screen Shot", Toast.LENGTH_LONG).show();
-            NestedScrollView w1 = v1;
             // create bitmap screen capture
-            Bitmap bitmap = getBitmapFromView(w1, v1.getChildAt(0).getHeight(), v1.getChildAt(0).getWidth());
+            Bitmap bitmap = getBitmapFromView(scrollView, scrollView.getChildAt(0).getHeight(), scrollView.getChildAt(0).getWidth());
 
             // A fixed file name, so each share overwrites the previous image.
             File imageFile = new File(AppConstants.getMediaDir(getApplicationContext()), "MetalScreenShot.jpg");
@@ -869,11 +863,10 @@ public class SquareTubingActivity
 
         db = new MetalDB(this);
 
-        long currentTimeMillis = System.currentTimeMillis();
-        long addCalcHistory = db.addCalcHistory(currentTimeMillis, calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput());
+        long id = db.addCalcHistory(System.currentTimeMillis(), calcHistory.getCalcType(), calcHistory.getCalcInput(), calcHistory.getCalcOutput());
 
         // A return value of -1 is treated as a failed insert.
-        if (addCalcHistory != -1) {
+        if (id != -1) {
             Toast.makeText(SquareTubingActivity.this, "Last Calculation is saved.", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(SquareTubingActivity.this, "Sorry, Calculation is not saved.", Toast.LENGTH_SHORT).show();

@@ -628,7 +628,6 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
      */
     private double calcVolumeSteelWight(double a, double b, double c, double weight, int pieces) {
 
-        double length = 0;
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
         double volume = 0;
         if (AppPreference.isMetricButton(context)) {
@@ -640,8 +639,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
         }
         // The divisor is the cross-section area of the T, as in calcVolumeSteelLenght. If the area
         // is zero, the result is infinite or NaN rather than an exception.
-        length = volume/(b * c+(a-c)*c);
-        return length;
+        return volume/(b * c+(a-c)*c);
     }
 
     public void captureScreenshot(NestedScrollView nestedScrollView) {
@@ -760,10 +758,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
      */
     private double calcVolumeSteelLenght(double a, double b, double c, double len, int pieces) {
 
-        double volumeSteel = 0;
-
-     volumeSteel = b * c * len +((a-c)*c)*len;
-        return volumeSteel;
+        return b * c * len +((a-c)*c)*len;
     }
 
 }

@@ -88,9 +88,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
+        return new MyViewHolder(view);
 
-        return myViewHolder;
     }
 
     @Override

@@ -187,9 +187,8 @@ public class MetalListAdapter extends RecyclerView.Adapter<MetalListAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_metal_list, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
+        return new MyViewHolder(view);
 
-        return myViewHolder;
     }
 
     /**
