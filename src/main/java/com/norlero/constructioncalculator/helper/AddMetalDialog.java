@@ -24,7 +24,7 @@ public class AddMetalDialog {
     public void AddMetalDialogValue(final Activity context, final DialogValue dialogValue) {
 
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
-        final View view = ((Activity) context).getLayoutInflater().inflate(R.layout.add_metal, null);
+        final View view = context.getLayoutInflater().inflate(R.layout.add_metal, null);
         // A fully transparent window background, so only the layout's own background is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 200, 200, 200)));
         dialog.setView(view);
