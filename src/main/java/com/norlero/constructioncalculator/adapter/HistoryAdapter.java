@@ -57,8 +57,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     imageDelete.setEnabled(false);
                     // The history id is narrowed to int for this delete call. Ids above
                     // Integer.MAX_VALUE would wrap and name a different row.
-                    boolean b = db.deleteCalcHistory((int) dataSet.get(getAdapterPosition()).getHistoryId());
-                    if (b) {
+                    boolean deleted = db.deleteCalcHistory((int) dataSet.get(getAdapterPosition()).getHistoryId());
+                    if (deleted) {
 
                         // The item is removed from the list before notifyItemRemoved, with the
                         // position read again before the notification. The listener fires only on
@@ -104,7 +104,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
         textDate.setText(getDateFormat(dataSet.get(listPosition).getHistoryTime()));
         textInput.setText(dataSet.get(listPosition).getCalcInput());
         textOutput.setText(Html.fromHtml(dataSet.get(listPosition).getCalcOutput()));
-        textType.setText(getVolume(dataSet.get(listPosition).getCalcType()));
+        textType.setText(getHeading(dataSet.get(listPosition).getCalcType()));
         imageViewIcon.setImageResource(getImageDrawable(dataSet.get(listPosition).getCalcType()));
     }
 
@@ -156,7 +156,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
      * The heading equals the key for every shape except "SQUARE TUBE", which is shown as "SQUARE
      * TUBING". Unknown types show nothing.
      */
-    private String getVolume(String type) {
+    private String getHeading(String type) {
         if (type != null) {
             switch (type) {
                 case "ANGLE":

@@ -46,7 +46,7 @@ public class MetalAdapter extends BaseAdapter {
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        return createItemView1(position, convertView, parent);
+        return createClosedView(position, convertView, parent);
     }
 
     @Override
@@ -79,11 +79,11 @@ public class MetalAdapter extends BaseAdapter {
      * Inflates a new view on every call and ignores convertView. The layout must contain
      * tv_matal_name, or setText throws a NullPointerException.
      */
-    private View createItemView1(int position, View convertView, ViewGroup parent) {
+    private View createClosedView(int position, View convertView, ViewGroup parent) {
 
         final View view = mInflater.inflate(R.layout.metal_spinner1, parent, false);
-        TextView tvOperand = (TextView) view.findViewById(R.id.tv_matal_name);
-        tvOperand.setText(items.get(position).getName());
+        TextView tvMetalName = (TextView) view.findViewById(R.id.tv_matal_name);
+        tvMetalName.setText(items.get(position).getName());
         return view;
     }
 
@@ -93,8 +93,8 @@ public class MetalAdapter extends BaseAdapter {
     private View createItemView(int position, View convertView, ViewGroup parent) {
 
         final View view = mInflater.inflate(mResource, parent, false);
-        TextView tvOperand = (TextView) view.findViewById(R.id.tv_matal_name);
-        tvOperand.setText(items.get(position).getName());
+        TextView tvMetalName = (TextView) view.findViewById(R.id.tv_matal_name);
+        tvMetalName.setText(items.get(position).getName());
         return view;
     }
 

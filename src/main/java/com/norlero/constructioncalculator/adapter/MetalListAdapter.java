@@ -66,8 +66,8 @@ public class MetalListAdapter extends RecyclerView.Adapter<MetalListAdapter.MyVi
                 public void onClick(View view) {
                     Log.e("ClickedPos","position="+getAdapterPosition());
                     // The list is left unchanged if the database delete fails.
-                    boolean b = db.deleteMetalHistory(dataSet.get(getAdapterPosition()).getSpinnerId());
-                    if (b) {
+                    boolean deleted = db.deleteMetalHistory(dataSet.get(getAdapterPosition()).getSpinnerId());
+                    if (deleted) {
                         // Deleting the selected metal falls back to the default one
                         if (dataSet.get(getAdapterPosition()).getSpinnerId() == AppPreference.getMetalId(context)) {
                             AppPreference.setMetalId(context, 1L);
