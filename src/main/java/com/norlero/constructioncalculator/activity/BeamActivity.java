@@ -730,7 +730,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
             Toast.makeText(getApplicationContext(), "Capturing Screen Shot", Toast.LENGTH_LONG).show();
             // The child's full height and width are used so the whole scrollable content is
             // captured, not just the visible part.
-            Bitmap b = getBitmapFromView(scrollView, scrollView.getChildAt(0).getHeight(), scrollView.getChildAt(0).getWidth());
+            Bitmap bitmap = getBitmapFromView(scrollView, scrollView.getChildAt(0).getHeight(), scrollView.getChildAt(0).getWidth());
 
             // A fixed file name is used, so each share overwrites the previous screenshot.
             File file = new File(AppConstants.getMediaDir(getApplicationContext()), "MetalScreenShot.jpg");
@@ -738,7 +738,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
             try {
 
                 outputStream = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
                 outputStream.close();
             } catch (FileNotFoundException e) {

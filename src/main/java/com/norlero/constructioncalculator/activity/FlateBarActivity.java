@@ -642,7 +642,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
             Toast.makeText(getApplicationContext(), "Capturing Screen Shot", Toast.LENGTH_LONG).show();
             // Sizes the bitmap to the scroll view's child, so content outside the visible area is
             // included.
-            Bitmap b = getBitmapFromView(screen, screen.getChildAt(0).getHeight(), screen.getChildAt(0).getWidth());
+            Bitmap bitmap = getBitmapFromView(screen, screen.getChildAt(0).getHeight(), screen.getChildAt(0).getWidth());
             // The file name is fixed, so each share overwrites the previous image.
             String filename = "MetalScreenShot.jpg";
             File sd = new File(AppConstants.getMediaDir(getApplicationContext()));
@@ -650,7 +650,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
             try {
                 FileOutputStream out = new FileOutputStream(dest);
                 // Compress and write image to output stream
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
             } catch (FileNotFoundException e) {
