@@ -620,7 +620,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
         int quantity;
         // Mass factor per cubic unit: 2250 in metric, 150 in imperial. Multiplied by the volume,
         // it gives the mass that the bag weights divide.
-        double bagWeight = (AppPreference1.isMetricUnit(context)) ? 2250D : 150D;
+        double bagWeight = (AppPreference1.isMetricUnit(context)) ? AppConstants.KG_PER_METERCUBE : AppConstants.LB_PER_FOOTCUBE;
         double b1, b2, b3;
         double c1, c2, c3, total;
         String inputToDisplay = "";

@@ -376,9 +376,9 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
         // metric with 3.96 m³ and 50 per bag gives 2250 * 3.96 / 50 = 178.2, which becomes 179.
         // The imperial branch uses 150 in place of 2250, and each line divides by its own stored
         // bag size.
-        double que11 = Math.ceil((AppPreference1.isMetricUnit(context) ? 2250 * mtrVol / beg11 : 150 * mtrVol / beg11));
-        double que12 = Math.ceil((AppPreference1.isMetricUnit(context) ? 2250 * mtrVol / beg12 : 150 * mtrVol / beg12));
-        double que13 = Math.ceil((AppPreference1.isMetricUnit(context) ? 2250 * mtrVol / beg13 : 150 * mtrVol / beg13));
+        double que11 = Math.ceil((AppPreference1.isMetricUnit(context) ? AppConstants.KG_PER_METERCUBE * mtrVol / beg11 : AppConstants.LB_PER_FOOTCUBE * mtrVol / beg11));
+        double que12 = Math.ceil((AppPreference1.isMetricUnit(context) ? AppConstants.KG_PER_METERCUBE * mtrVol / beg12 : AppConstants.LB_PER_FOOTCUBE * mtrVol / beg12));
+        double que13 = Math.ceil((AppPreference1.isMetricUnit(context) ? AppConstants.KG_PER_METERCUBE * mtrVol / beg13 : AppConstants.LB_PER_FOOTCUBE * mtrVol / beg13));
         double costMater1 = que11 * cost11;
         double costMater2 = que12 * cost12;
         double costMater3 = que13 * cost13;

@@ -506,9 +506,9 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
         // Each bag count is the constant (2250 in metric, 150 otherwise) times the volume divided
         // by that bag's weight, rounded up so a part bag counts as a whole one. For example, 0.5
         // m³ with a 40 bag weight gives 2250 × 0.5 / 40 = 28.125, shown as 29.
-        double bag1Value1 = Math.ceil((AppPreference1.isMetricUnit(context)?2250:150) * volumeM3 / bagWeight1);
-        double bag2Value1 = Math.ceil((AppPreference1.isMetricUnit(context)?2250:150) * volumeM3 / bagWeight2);
-        double bag3Value1 = Math.ceil((AppPreference1.isMetricUnit(context)?2250:150) * volumeM3 / bagWeight3);
+        double bag1Value1 = Math.ceil((AppPreference1.isMetricUnit(context)?AppConstants.KG_PER_METERCUBE:AppConstants.LB_PER_FOOTCUBE) * volumeM3 / bagWeight1);
+        double bag2Value1 = Math.ceil((AppPreference1.isMetricUnit(context)?AppConstants.KG_PER_METERCUBE:AppConstants.LB_PER_FOOTCUBE) * volumeM3 / bagWeight2);
+        double bag3Value1 = Math.ceil((AppPreference1.isMetricUnit(context)?AppConstants.KG_PER_METERCUBE:AppConstants.LB_PER_FOOTCUBE) * volumeM3 / bagWeight3);
 
         double bag1CostValue = bagPrice1 * bag1Value1;
         double bag2CostValue = bagPrice2 * bag2Value1;

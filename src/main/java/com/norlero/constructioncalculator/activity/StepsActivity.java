@@ -413,18 +413,18 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
         double totalVolume = calVolumeSteps(length, width, height, steps, quantity > 0 ? quantity : 1, waste);
 
         // bags needed: concrete weight of the volume divided by the bag weight, rounded up
-        double que11 = (AppPreference1.isMetricUnit(context) ? (45 * 50) : (3.75 * 40)) * totalVolume;
+        double que11 = (AppPreference1.isMetricUnit(context) ? AppConstants.KG_PER_METERCUBE : AppConstants.LB_PER_FOOTCUBE) * totalVolume;
         // All three bag sizes use the same factor per unit of volume: 45 * 50 = 2250 for cubic
         // meters and 3.75 * 40 = 150 for cubic feet. Example: 0.5 m³ gives 1125, which over a 50
         // bag weight is 22.5, rounded up to 23 bags.
         que11 = que11 / beg11;
         que11 = Math.ceil(que11);
 
-        double que12 = (AppPreference1.isMetricUnit(context) ? (45 * 50) : (3.75 * 40)) * totalVolume;
+        double que12 = (AppPreference1.isMetricUnit(context) ? AppConstants.KG_PER_METERCUBE : AppConstants.LB_PER_FOOTCUBE) * totalVolume;
         que12 = que12 / beg12;
         que12 = Math.ceil(que12);
 
-        double que13 = (AppPreference1.isMetricUnit(context) ? (45 * 50) : (3.75 * 40)) * totalVolume;
+        double que13 = (AppPreference1.isMetricUnit(context) ? AppConstants.KG_PER_METERCUBE : AppConstants.LB_PER_FOOTCUBE) * totalVolume;
         que13 = que13 / beg13;
         que13 = Math.ceil(que13);
 
