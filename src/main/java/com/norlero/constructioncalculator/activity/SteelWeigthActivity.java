@@ -491,7 +491,7 @@ public class SteelWeigthActivity extends AppCompatActivity {
         }
         double radius = (diameterSteel / 2);
         // π is taken as 3.14, so every area is about 0.05% below the exact circle area.
-        double area = 3.14 * (radius * radius);
+        double area = AppConstants.PI * (radius * radius);
         return volumeOfSteel / area;
     }
 
@@ -500,7 +500,7 @@ public class SteelWeigthActivity extends AppCompatActivity {
      */
     private double calcVolumeSteelLenght(double diameterSteel, double heightSteel, int quantitySteel) {
         double radius = (diameterSteel / 2);
-        double area = 3.14 * (radius * radius);
+        double area = AppConstants.PI * (radius * radius);
         return (area * heightSteel);
     }
 
