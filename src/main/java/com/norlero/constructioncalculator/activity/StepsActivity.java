@@ -687,8 +687,8 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
     private double calVolumeSteps(double length, double width, double height, int steps, int quantity, double waste) {
 
         double volumeSteps = 0;
-        double run = length / (double) steps;
-        double rise = height / (double) steps;
+        double run = length / steps;
+        double rise = height / steps;
         double sum = 0;
         // Equals steps * (steps + 1) / 2; for example, 4 steps give 10.
         for (int i = 1; i <= steps; i++) {

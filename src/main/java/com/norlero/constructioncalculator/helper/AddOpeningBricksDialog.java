@@ -27,7 +27,7 @@ public class AddOpeningBricksDialog {
     public void showAddBricksDialog(final Activity activity, final DialogValue1 dialogValue1) {
 
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
-        final View view = ((Activity) activity).getLayoutInflater().inflate(R.layout.add_opning_bricks, null);
+        final View view = activity.getLayoutInflater().inflate(R.layout.add_opning_bricks, null);
         dialog.setView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 200, 200, 200)));
         dialog.show();
