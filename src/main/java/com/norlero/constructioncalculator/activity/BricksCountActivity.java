@@ -401,8 +401,7 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
      * 2.5 m wall with a 0.5 m² opening and 0.2 m × 0.1 m bricks gives (7.5 − 0.5) / 0.02 = 350.
      */
     private double calBricksCount(double getWWC, double getWHC, double getBWC, double getBHC, int brickcostInt, double openArea) {
-        double bricks = ((getWWC * getWHC) - openArea) / (getBWC * getBHC);
-        return bricks;
+        return ((getWWC * getWHC) - openArea) / (getBWC * getBHC);
     }
 
     /**
