@@ -530,11 +530,11 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
     }
 
     /**
-     * Here i is the height and i2 the width. Bitmap.createBitmap takes width first.
+     * The height comes before the width here, while Bitmap.createBitmap takes width first.
      */
-    private Bitmap getBitmapFromView(View view, int i, int i2) {
-        Bitmap createBitmap = Bitmap.createBitmap(i2, i, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+    private Bitmap getBitmapFromView(View view, int height, int width) {
+        Bitmap returnedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(returnedBitmap);
         // JPEG has no alpha channel, so an opaque backdrop is painted before the view itself.
         Drawable background = view.getBackground();
         if (background != null) {
@@ -543,7 +543,7 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
             canvas.drawColor(getResources().getColor(R.color.background));
         }
         view.draw(canvas);
-        return createBitmap;
+        return returnedBitmap;
     }
 
     /**

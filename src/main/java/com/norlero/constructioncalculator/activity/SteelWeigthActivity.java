@@ -566,8 +566,8 @@ public class SteelWeigthActivity extends AppCompatActivity {
         }
     }
 
-    private Bitmap getBitmapFromView(View view, int defaultHeight, int defaultWidth) {
-        Bitmap returnedBitmap = Bitmap.createBitmap(defaultWidth, defaultHeight, Bitmap.Config.ARGB_8888);
+    private Bitmap getBitmapFromView(View view, int totalHeight, int totalWidth) {
+        Bitmap returnedBitmap = Bitmap.createBitmap(totalWidth, totalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
         // The background is painted first because JPEG has no alpha channel, and transparent
         // pixels would otherwise not keep the screen's background.
