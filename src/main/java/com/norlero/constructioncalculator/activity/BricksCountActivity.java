@@ -189,48 +189,48 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
                 AddOpeningBricksDialog addOpeningBricksDialog = new AddOpeningBricksDialog();
                 addOpeningBricksDialog.showAddBricksDialog(BricksCountActivity.this, new AddOpeningBricksDialog.DialogValue1() {
                     @Override
-                    public void setDialogValue1(String L1, String H1, String W1, String L2, String H2, String W2, String L3, String H3, String W3) {
-                        double a1 = 0, b1 = 0, c1 = 0;
-                        double a2 = 0, b2 = 0, c2 = 0;
-                        double a3 = 0, b3 = 0, c3 = 0;
+                    public void setDialogValue1(String quantity1, String quantity2, String quantity3, String width1, String width2, String width3, String height1, String height2, String height3) {
+                        double q1 = 0, q2 = 0, q3 = 0;
+                        double w1 = 0, w2 = 0, w3 = 0;
+                        double h1 = 0, h2 = 0, h3 = 0;
 
                         // A blank dialog field stays 0, so an unused opening row contributes no
                         // area.
-                        if (!L1.trim().isEmpty()) {
-                            a1 = Double.parseDouble(L1);
+                        if (!quantity1.trim().isEmpty()) {
+                            q1 = Double.parseDouble(quantity1);
                         }
-                        if (!H1.trim().isEmpty()) {
-                            b1 = Double.parseDouble(H1);
+                        if (!quantity2.trim().isEmpty()) {
+                            q2 = Double.parseDouble(quantity2);
                         }
-                        if (!W1.trim().isEmpty()) {
-                            c1 = Double.parseDouble(W1);
+                        if (!quantity3.trim().isEmpty()) {
+                            q3 = Double.parseDouble(quantity3);
                         }
-                        if (!L2.trim().isEmpty()) {
-                            a2 = Double.parseDouble(L2);
+                        if (!width1.trim().isEmpty()) {
+                            w1 = Double.parseDouble(width1);
                         }
-                        if (!H2.trim().isEmpty()) {
-                            b2 = Double.parseDouble(H2);
+                        if (!width2.trim().isEmpty()) {
+                            w2 = Double.parseDouble(width2);
                         }
-                        if (!W2.trim().isEmpty()) {
-                            c2 = Double.parseDouble(W2);
+                        if (!width3.trim().isEmpty()) {
+                            w3 = Double.parseDouble(width3);
                         }
-                        if (!L3.trim().isEmpty()) {
-                            a3 = Double.parseDouble(L3);
+                        if (!height1.trim().isEmpty()) {
+                            h1 = Double.parseDouble(height1);
                         }
-                        if (!H3.trim().isEmpty()) {
-                            b3 = Double.parseDouble(H3);
+                        if (!height2.trim().isEmpty()) {
+                            h2 = Double.parseDouble(height2);
                         }
-                        if (!W3.trim().isEmpty()) {
-                            c3 = Double.parseDouble(W3);
+                        if (!height3.trim().isEmpty()) {
+                            h3 = Double.parseDouble(height3);
                         }
 
                         double result;
                         boolean isMetricUnit = AppPreference1.isMetricUnit(BricksCountActivity.this);
 
                         if (isMetricUnit) {
-                            result = addCalculationCm(a1, b1, c1, a2, b2, c2, a3, b3, c3);
+                            result = addCalculationCm(q1, q2, q3, w1, w2, w3, h1, h2, h3);
                         } else {
-                            result = addCalculationIn(a1, b1, c1, a2, b2, c2, a3, b3, c3);
+                            result = addCalculationIn(q1, q2, q3, w1, w2, w3, h1, h2, h3);
                         }
                         // The opening area is in the wall's area unit (m² or ft²), kept to two
                         // decimals so that getAdd reads the fraction back.
@@ -568,15 +568,15 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
      * third value. For example, 100 × 200 / 10000 = 2 m², and times 3 gives 6. Terms with a zero
      * factor add nothing.
      */
-    public double addCalculationCm(double s1, double s2, double s3, double mtc1, double mtc2, double mtc3, double ms1, double ms2, double ms3) {
-        return (mtc1 * ms1 / 10000.0) * s1 + (mtc2 * ms2 / 10000.0) * s2 + (mtc3 * ms3 / 10000.0) * s3;
+    public double addCalculationCm(double quantity1, double quantity2, double quantity3, double width1, double width2, double width3, double height1, double height2, double height3) {
+        return (width1 * height1 / 10000.0) * quantity1 + (width2 * height2 / 10000.0) * quantity2 + (width3 * height3 / 10000.0) * quantity3;
     }
 
     /**
      * Same shape as addCalculationCm, but it divides by 144 square inches per square foot. For
      * example, 36 × 48 / 144 = 12 ft², and times 2 gives 24.
      */
-    public double addCalculationIn(double s1, double s2, double s3, double mtc1, double mtc2, double mtc3, double ms1, double ms2, double ms3) {
-        return (mtc1 * ms1 / 144.0) * s1 + (mtc2 * ms2 / 144.0) * s2 + (mtc3 * ms3 / 144.0) * s3;
+    public double addCalculationIn(double quantity1, double quantity2, double quantity3, double width1, double width2, double width3, double height1, double height2, double height3) {
+        return (width1 * height1 / 144.0) * quantity1 + (width2 * height2 / 144.0) * quantity2 + (width3 * height3 / 144.0) * quantity3;
     }
 }
