@@ -294,31 +294,31 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
         isADD = true;
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("BRICKS COUNT ");
-        double getWWC;
-        double getWHC;
-        double getBWC;
-        double getBHC;
+        double wallWidth;
+        double wallHeight;
+        double brickWidth;
+        double brickHeight;
         // Each length is brought to the base unit of the preferred system (meter or foot) before
         // areas are formed, so the area comes out in m² or ft².
         if (AppPreference1.isMetricUnit(context)) {
-            getWWC = getWallWidthCmMeter();
+            wallWidth = getWallWidthCmMeter();
         } else {
-            getWWC = getWallWidthInchFoot();
+            wallWidth = getWallWidthInchFoot();
         }
         if (AppPreference1.isMetricUnit(context)) {
-            getWHC = getWallHeightCmMeter();
+            wallHeight = getWallHeightCmMeter();
         } else {
-            getWHC = getWallHeightInchFoot();
+            wallHeight = getWallHeightInchFoot();
         }
         if (AppPreference1.isMetricUnit(context)) {
-            getBWC = getBricksWidthCmMeter();
+            brickWidth = getBricksWidthCmMeter();
         } else {
-            getBWC = getBricksWidthInchFoot();
+            brickWidth = getBricksWidthInchFoot();
         }
         if (AppPreference1.isMetricUnit(context)) {
-            getBHC = getBricksHeightCmMeter();
+            brickHeight = getBricksHeightCmMeter();
         } else {
-            getBHC = getBricksHeightInchFoot();
+            brickHeight = getBricksHeightInchFoot();
         }
 
         int priceInt;
@@ -346,10 +346,10 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
         input += edt_BrickHeight.getText().toString().trim() + getUnitString(spinnerBricksWidth) + "*";
         input += edt_BrickWidth.getText().toString().trim() + getUnitString(spinnerBricksWidth);
 
-        double wArea = (getWWC * getWHC) - openArea;
+        double wArea = (wallWidth * wallHeight) - openArea;
         // The price argument is not used by calBricksCount. Its result depends only on the four
         // lengths and the opening.
-        double bricks = calBricksCount(getWWC, getWHC, getBWC, getBHC, priceInt > 0 ? priceInt : 1,
+        double bricks = calBricksCount(wallWidth, wallHeight, brickWidth, brickHeight, priceInt > 0 ? priceInt : 1,
                 !(openArea > 0.0) ? 0.0 : openArea);
         if (AppPreference1.isMetricUnit(context)) {
             wallArea.setText(AppConstants.getFormattedVal(wArea) + " METER²");
@@ -400,8 +400,8 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
      * The wall area net of openings is divided by the face area of one brick. For example, a 3 m ×
      * 2.5 m wall with a 0.5 m² opening and 0.2 m × 0.1 m bricks gives (7.5 − 0.5) / 0.02 = 350.
      */
-    private double calBricksCount(double getWWC, double getWHC, double getBWC, double getBHC, int brickcostInt, double openArea) {
-        return ((getWWC * getWHC) - openArea) / (getBWC * getBHC);
+    private double calBricksCount(double wallWidth, double wallHeight, double brickWidth, double brickHeight, int brickcostInt, double openArea) {
+        return ((wallWidth * wallHeight) - openArea) / (brickWidth * brickHeight);
     }
 
     /**
@@ -451,41 +451,41 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
     }
 
     public double getBricksWidthCmMeter() {
-        double wall = Double.parseDouble(edt_BrickWidth.getText().toString().trim());
+        double brick = Double.parseDouble(edt_BrickWidth.getText().toString().trim());
         if (spinnerBricksWidth.getSelectedItem().equals("mm")) {
-            wall = CivilCalcFormula.convertMmToMeter(wall);
+            brick = CivilCalcFormula.convertMmToMeter(brick);
         } else if (spinnerBricksWidth.getSelectedItem().equals("cm")) {
-            wall = CivilCalcFormula.convertCmToMeter(wall);
+            brick = CivilCalcFormula.convertCmToMeter(brick);
         }
-        return wall;
+        return brick;
     }
 
     public double getBricksWidthInchFoot() {
-        double wall = Double.parseDouble(edt_BrickWidth.getText().toString().trim());
+        double brick = Double.parseDouble(edt_BrickWidth.getText().toString().trim());
         if (spinnerBricksWidth.getSelectedItem().equals("in")) {
-            wall = CivilCalcFormula.convertInchToFoot(wall);
+            brick = CivilCalcFormula.convertInchToFoot(brick);
         }
-        return wall;
+        return brick;
     }
 
     public double getBricksHeightCmMeter() {
-        double wall = Double.parseDouble(edt_BrickHeight.getText().toString().trim());
+        double brick = Double.parseDouble(edt_BrickHeight.getText().toString().trim());
         // Brick height is read against the brick width spinner; one unit choice covers both brick
         // dimensions, which is why onItemSelected mirrors it into the height label.
         if (spinnerBricksWidth.getSelectedItem().equals("mm")) {
-            wall = CivilCalcFormula.convertMmToMeter(wall);
+            brick = CivilCalcFormula.convertMmToMeter(brick);
         } else if (spinnerBricksWidth.getSelectedItem().equals("cm")) {
-            wall = CivilCalcFormula.convertCmToMeter(wall);
+            brick = CivilCalcFormula.convertCmToMeter(brick);
         }
-        return wall;
+        return brick;
     }
 
     public double getBricksHeightInchFoot() {
-        double wall = Double.parseDouble(edt_BrickHeight.getText().toString().trim());
+        double brick = Double.parseDouble(edt_BrickHeight.getText().toString().trim());
         if (spinnerBricksWidth.getSelectedItem().equals("in")) {
-            wall = CivilCalcFormula.convertInchToFoot(wall);
+            brick = CivilCalcFormula.convertInchToFoot(brick);
         }
-        return wall;
+        return brick;
     }
 
     /**
