@@ -52,7 +52,7 @@ public class ConcreteMix extends AppCompatActivity {
     boolean isADD = false;
     CalcHistory calcHistory = new CalcHistory();
     String strInput = "", strOutput = "";
-    double cementAns = 0.0, ans = 0.0, cementAns1 = 0.0, cementAns2 = 0.0, cementValue = 0.0, sandValue = 0.0, gravelValue = 0.0;
+    double gravelAns = 0.0, ans = 0.0, cementAns1 = 0.0, sandAns = 0.0, cementValue = 0.0, sandValue = 0.0, gravelValue = 0.0;
     List<String> categories1 = new ArrayList<String>();
     List<String> categories2 = new ArrayList<String>();
 
@@ -334,12 +334,12 @@ public class ConcreteMix extends AppCompatActivity {
      */
     private void add() {
         isADD = true;
-        double Cementttt = Double.parseDouble(tv_cement.getText().toString().trim());
-        double Sand = Double.parseDouble(tv_sand.getText().toString().trim());
-        double Gravel= Double.parseDouble(tv_gravel.getText().toString().trim());
+        double cement = Double.parseDouble(tv_cement.getText().toString().trim());
+        double sand = Double.parseDouble(tv_sand.getText().toString().trim());
+        double gravel= Double.parseDouble(tv_gravel.getText().toString().trim());
         // An empty volume counts as 0, so every result becomes 0, unless the ratio parts sum to
         // zero, which gives NaN.
-        double ant_volume = edt_volume.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(edt_volume.getText().toString().trim());
+        double volume = edt_volume.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(edt_volume.getText().toString().trim());
         strInput = getMixType(spinnerMix);
         strInput += "\nVolume : " + edt_volume.getText().toString().trim() + getUnitString(spinnerVolume);
         // each calcMix* call stores the part's volume in cementValue
@@ -348,7 +348,7 @@ public class ConcreteMix extends AppCompatActivity {
             // so ans is overwritten at once and cementValue must be read before the next calcMix*
             // call. Example: 10 m³ at 1:2:4 gives 10 / 7 * 1 = 1.4286, so ans = 1.4286 * 1.57 =
             // 2.243 m³ and cement is 1.4286 * 2240 = 3200 kg.
-            ans = calcMixCement(ant_volume, Cementttt, Sand, Gravel);
+            ans = calcMixCement(volume, cement, sand, gravel);
             ans = cementValue * 1.57;
             // cementAns1 keeps the cement mass; the water range in the calculate handler is
             // derived from it, so it must be set before that handler formats water.
@@ -356,42 +356,42 @@ public class ConcreteMix extends AppCompatActivity {
             cementM.setText(AppConstants.getFormattedVal(ans) + " m\u00B3");
             cementLb.setText(AppConstants.getFormattedVal(cementAns1) + " kg");
 
-            ans = calcMixSand(ant_volume, Cementttt, Sand, Gravel);
+            ans = calcMixSand(volume, cement, sand, gravel);
             ans = cementValue * 1.57;
-            cementAns2 = cementValue * 2240;
+            sandAns = cementValue * 2240;
             sandM.setText(AppConstants.getFormattedVal(ans) + " m\u00B3");
-            sandLb.setText(AppConstants.getFormattedVal(cementAns2) + " kg");
+            sandLb.setText(AppConstants.getFormattedVal(sandAns) + " kg");
 
-            ans = calcMixGravel(ant_volume, Cementttt, Sand, Gravel);
+            ans = calcMixGravel(volume, cement, sand, gravel);
             ans = cementValue * 1.57;
-            cementAns = cementValue * 2240;
+            gravelAns = cementValue * 2240;
             gravelM.setText(AppConstants.getFormattedVal(ans) + " m\u00B3");
-            gravelLb.setText(AppConstants.getFormattedVal(cementAns) + " kg");
+            gravelLb.setText(AppConstants.getFormattedVal(gravelAns) + " kg");
 
             strOutput = "Cement : <font color='#ff7831'>" + cementLb.getText() + "</font>" + "<br>Sand : <font color='#ff7831'>" + sandLb.getText() + "</font>"+ "</br>" + "<br>Gravel : <font color='#ff7831'>" + gravelLb.getText() + "</font></br>";
 
         } else if (spinnerVolume.getSelectedItem().equals("Ft\u00B3")) {
-            ans = calcMixCement(ant_volume, Cementttt, Sand, Gravel);
+            ans = calcMixCement(volume, cement, sand, gravel);
             ans = cementValue * 1.57;
             cementAns1 = cementValue * 136;
             cementM.setText(AppConstants.getFormattedVal(ans) + " ft\u00B3");
             cementLb.setText(AppConstants.getFormattedVal(cementAns1) + " lb");
 
-            ans = calcMixSand(ant_volume, Cementttt, Sand, Gravel);
+            ans = calcMixSand(volume, cement, sand, gravel);
             ans = cementValue * 1.57;
-            cementAns2 = cementValue * 136;
+            sandAns = cementValue * 136;
             sandM.setText(AppConstants.getFormattedVal(ans) + " ft\u00B3");
-            sandLb.setText(AppConstants.getFormattedVal(cementAns2) + " lb");
+            sandLb.setText(AppConstants.getFormattedVal(sandAns) + " lb");
 
-            ans = calcMixGravel(ant_volume, Cementttt, Sand, Gravel);
+            ans = calcMixGravel(volume, cement, sand, gravel);
             ans = cementValue * 1.57;
-            cementAns = cementValue * 136;
+            gravelAns = cementValue * 136;
             gravelM.setText(AppConstants.getFormattedVal(ans) + " ft\u00B3");
-            gravelLb.setText(AppConstants.getFormattedVal(cementAns) + " lb");
+            gravelLb.setText(AppConstants.getFormattedVal(gravelAns) + " lb");
 
             strOutput = "Cement : <font color='#ff7831'>" + cementLb.getText() + "</font>" + "<br>Sand : <font color='#ff7831'>" + sandLb.getText() + "</font>"+ "</br>" + "<br>Gravel : <font color='#ff7831'>" + gravelLb.getText() + "</font></br>";
         } else {
-            ans = calcMixCement(ant_volume, Cementttt, Sand, Gravel);
+            ans = calcMixCement(volume, cement, sand, gravel);
             ans = cementValue * 1.57;
             // Handles the third volume unit, "Yd³", which the equals checks above do not match.
             // Mass comes out in lb here, the same as the ft³ branch.
@@ -399,18 +399,18 @@ public class ConcreteMix extends AppCompatActivity {
             cementM.setText(AppConstants.getFormattedVal(ans) + " yd\u00B3");
             cementLb.setText(AppConstants.getFormattedVal(cementAns1) + " lb");
 
-            ans = calcMixSand(ant_volume, Cementttt, Sand, Gravel);
+            ans = calcMixSand(volume, cement, sand, gravel);
             ans = cementValue * 1.57;
-            cementAns2 = cementValue * 3677;
+            sandAns = cementValue * 3677;
 
             sandM.setText(AppConstants.getFormattedVal(ans) + " yd\u00B3");
-            sandLb.setText(AppConstants.getFormattedVal(cementAns2) + " lb");
+            sandLb.setText(AppConstants.getFormattedVal(sandAns) + " lb");
 
-            ans = calcMixGravel(ant_volume, Cementttt, Sand, Gravel);
+            ans = calcMixGravel(volume, cement, sand, gravel);
             ans = cementValue * 1.57;
-            cementAns = cementValue * 3677;
+            gravelAns = cementValue * 3677;
             gravelM.setText(AppConstants.getFormattedVal(ans) + " yd\u00B3");
-            gravelLb.setText(AppConstants.getFormattedVal(cementAns) + " lb");
+            gravelLb.setText(AppConstants.getFormattedVal(gravelAns) + " lb");
 
             strOutput = "Cement : <font color='#ff7831'>" + cementLb.getText() + "</font>" + "<br>Sand : <font color='#ff7831'>" + sandLb.getText() + "</font>"+ "</br>" + "<br>Gravel : <font color='#ff7831'>" + gravelLb.getText() + "</font></br>";
         }
