@@ -607,7 +607,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
      */
     private void add() {
 
-        double afterExtraPrec = 0D;
+        double yardVolume = 0D;
         double footingVolume;
 
         // Set before any parsing. If a parse throws, the calculate handler clears it again.
@@ -652,7 +652,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
                 thickness = getThicknessInchFoot();
             }
             // The yard copies are filled only in imperial mode. In metric they stay 0, and
-            // afterExtraPrec stays 0 with them.
+            // yardVolume stays 0 with them.
             double wid1 = 0D, wid2 = 0D, hei1 = 0D, tic1 = 0D;
             if (!AppPreference1.isMetricUnit(context)) {
                 wid1 = getWidthInchYard();
@@ -685,19 +685,19 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
                 // of converted sizes, not converted from one another.
                 footingVolume = calVolumeFooting(width, w1, height, thickness, quantity > 0 ? quantity : 1, waste);
                 if (!AppPreference1.isMetricUnit(context)) {
-                    afterExtraPrec = calVolumeFooting(wid1, wid2, hei1, tic1, quantity > 0 ? quantity : 1, waste);
+                    yardVolume = calVolumeFooting(wid1, wid2, hei1, tic1, quantity > 0 ? quantity : 1, waste);
                 }
             } else if (isfooting == 1) {
                 calcHistory.setCalcType("FOOTING VOLUME2");
                 footingVolume = calVolumeFooting1(width, w1, height, thickness, quantity > 0 ? quantity : 1, waste);
                 if (!AppPreference1.isMetricUnit(context)) {
-                    afterExtraPrec = calVolumeFooting1(wid1, wid2, hei1, tic1, quantity > 0 ? quantity : 1, waste);
+                    yardVolume = calVolumeFooting1(wid1, wid2, hei1, tic1, quantity > 0 ? quantity : 1, waste);
                 }
             } else if (isfooting == 2) {
                 calcHistory.setCalcType("FOOTING VOLUME3");
                 footingVolume = calVolumeFooting3(width, w1, height, thickness, quantity > 0 ? quantity : 1, waste);
                 if (!AppPreference1.isMetricUnit(context)) {
-                    afterExtraPrec = calVolumeFooting3(wid1, wid2, hei1, tic1, quantity > 0 ? quantity : 1, waste);
+                    yardVolume = calVolumeFooting3(wid1, wid2, hei1, tic1, quantity > 0 ? quantity : 1, waste);
                 }
             } else {
                 footingVolume = 0D;
@@ -755,7 +755,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
             // re-converts every field.
             footingVolume = calVolumeFooting2(width, w1, height, thickness, w2, quantity > 0 ? quantity : 1, waste);
             if (!AppPreference1.isMetricUnit(context)) {
-                afterExtraPrec = calVolumeFooting2(getWidthInchYard(), getWidth1InchYard(),
+                yardVolume = calVolumeFooting2(getWidthInchYard(), getWidth1InchYard(),
                         getHeightInchYard(), getThicknessInchYard(), getWidth2InchYard(),
                         quantity > 0 ? quantity : 1, waste);
             }
@@ -805,7 +805,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
         } else {
             //set volume, bag count, bag cost and total cost
             volume.setText(AppConstants.getFormattedVal(footingVolume));
-            volume1.setText(AppConstants.getFormattedVal(afterExtraPrec));
+            volume1.setText(AppConstants.getFormattedVal(yardVolume));
             que1.setText(String.format(Locale.US, "%.0f", b1));
             que2.setText(String.format(Locale.US, "%.0f", b2));
             que3.setText(String.format(Locale.US, "%.0f", b3));
@@ -816,7 +816,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
             // The history text records only the foot-based total.
             total = AppPreference1.getPriceFoot3(context) * (footingVolume);
             totalcost.setText(AppConstants.getFormattedVal(total));
-            double total1 = AppPreference1.getPriceYard3(context) * (afterExtraPrec);
+            double total1 = AppPreference1.getPriceYard3(context) * (yardVolume);
             totalcost1.setText(AppConstants.getFormattedVal(total1));
             resultToShow = "Quantity : <font color='#ff7831'>" + (quantity > 0 ? quantity : 1) + "</font>";
             if (!edt_F2Waste.getText().toString().trim().isEmpty()) {

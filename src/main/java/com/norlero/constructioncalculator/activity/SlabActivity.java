@@ -383,9 +383,9 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
         double costMater2 = que12 * cost12;
         double costMater3 = que13 * cost13;
         // volume in cubic yards (imperial only)
-        double slabQuantyIn;
+        double yardVolume;
         if (AppPreference1.isMetricUnit(context)) {
-            slabQuantyIn = 0;
+            yardVolume = 0;
         } else {
             ftYdUnitCurrVal1 = getLengthInchYard();
             ydUnitCurrVal2 = getWidthInchYard();
@@ -393,7 +393,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
             // The arguments go in as height, width, length, unlike the metric call above. The
             // order has no effect because calVolumeRoundCol only multiplies them. Each value here
             // is already in yards, so the result is in cubic yards.
-            slabQuantyIn = calVolumeRoundCol(ydUnitCurrVal3, ydUnitCurrVal2, ftYdUnitCurrVal1, count > 0 ? count : 1, waste);
+            yardVolume = calVolumeRoundCol(ydUnitCurrVal3, ydUnitCurrVal2, ftYdUnitCurrVal1, count > 0 ? count : 1, waste);
         }
         if (AppPreference1.isMetricUnit(context)) {
             // The volume text is set before calcOutput is built from it, so the saved history
@@ -410,7 +410,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
             calcOutput += "<br>Volume : <font color='#ff7831'>" + volume.getText() + " m³</font></br>" + "<br>Total Cost : <font color='#ff7831'>" + totalcost.getText() + "</font></br>";
         } else {
             volume.setText(AppConstants.getFormattedVal(mtrVol));
-            volume1.setText(AppConstants.getFormattedVal(slabQuantyIn));
+            volume1.setText(AppConstants.getFormattedVal(yardVolume));
             que1.setText(String.format(Locale.US, "%.0f", (que11)));
             que2.setText(String.format(Locale.US, "%.0f", (que12)));
             que3.setText(String.format(Locale.US, "%.0f", (que13)));
@@ -420,7 +420,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
             // In imperial, the cubic-foot price applies to the foot volume, and the cubic-yard
             // price applies to the yard volume in the second field.
             totalcost.setText(AppConstants.getFormattedVal(mtrVol * AppPreference1.getPriceFoot3(context)));
-            totalcost1.setText(AppConstants.getFormattedVal(slabQuantyIn * AppPreference1.getPriceYard3(context)));
+            totalcost1.setText(AppConstants.getFormattedVal(yardVolume * AppPreference1.getPriceYard3(context)));
             calcOutput += "<br>Volume : <font color='#ff7831'>" + volume.getText() + " ft ³ ,   " + volume1.getText() + " yd³</font></br>" + "<br>Total Cost : <font color='#ff7831'>" + totalcost.getText() + "</font></br>";
         }
         calcHistory.setCalcInput(calcInput);

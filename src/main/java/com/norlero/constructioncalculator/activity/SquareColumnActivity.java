@@ -476,7 +476,7 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
         }
 
         double volumeM3;
-        double dpCoverd=0;
+        double yardVolume=0;
         if(isSquareColumnSelect) {
             calcHistory.setCalcType("SQUARE COLUMN VOLUME");
             double width = AppPreference1.isMetricUnit(context) ? getWidthCmMeter() : getWidthInchFoot();
@@ -492,14 +492,14 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
             // In imperial mode a second volume is worked out from the same inputs converted to
             // yards, giving cubic yards for volume1 and totalcost1. In metric mode it stays 0 and
             // is never shown.
-            dpCoverd = AppPreference1.isMetricUnit(context)?0:calcVolumeSquareCol(getHightInchYard(), getWidthInchYard(), getDepthInchYard(), ((Quantity > 0) ? Quantity : 1), wastePercent);
+            yardVolume = AppPreference1.isMetricUnit(context)?0:calcVolumeSquareCol(getHightInchYard(), getWidthInchYard(), getDepthInchYard(), ((Quantity > 0) ? Quantity : 1), wastePercent);
         }
         else {
             calcHistory.setCalcType("ROUND COLUMN VOLUME");
             double diameter = AppPreference1.isMetricUnit(context) ? getDiameterCmMeter() : getDiameterInchFoot();
             calcIP=calcIP+edt_CDiameter.getText().toString().trim()+getUnitString(spinnerDiameter);
             volumeM3 = calVolumeRoundCol(hight, diameter, ((Quantity > 0) ? Quantity : 1), wastePercent);
-            dpCoverd = AppPreference1.isMetricUnit(context)?0:calVolumeRoundCol(getHightInchYard(), getDiameterInchYard(), ((Quantity > 0) ? Quantity : 1), wastePercent);
+            yardVolume = AppPreference1.isMetricUnit(context)?0:calVolumeRoundCol(getHightInchYard(), getDiameterInchYard(), ((Quantity > 0) ? Quantity : 1), wastePercent);
         }
 
 
@@ -529,7 +529,7 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
             calcOP=calcOP+"<br>Total Cost : <font color='#ff7831'>"+cost.getText()+"</font></br>";
         } else{
             volume.setText(AppConstants.getFormattedVal(volumeM3));
-            volume1.setText(AppConstants.getFormattedVal(dpCoverd));
+            volume1.setText(AppConstants.getFormattedVal(yardVolume));
             que40kg.setText(String.format(Locale.US, "%.0f", bag1Value1));
             que60kg.setText(String.format(Locale.US, "%.0f", bag2Value1));
             que80kg.setText(String.format(Locale.US, "%.0f", bag3Value1));
@@ -539,7 +539,7 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
             // Imperial cost is the cubic-foot volume times the price per ft³. The yard total uses
             // the cubic-yard volume and the yard price.
             cost.setText(AppConstants.getFormattedVal(volumeM3 * AppPreference1.getPriceFoot3(context)));
-            totalcost1.setText(AppConstants.getFormattedVal(dpCoverd * AppPreference1.getPriceYard3(context)));
+            totalcost1.setText(AppConstants.getFormattedVal(yardVolume * AppPreference1.getPriceYard3(context)));
             // The history records both volumes but only the cubic-foot cost.
             calcOP=calcOP+"<br>Volume : <font color='#ff7831'>"+volume.getText() +" ft \u00B3"+" ,   "+volume1.getText() +" yd\u00B3"+"</font></br>";
             calcOP=calcOP+"<br>Total Cost : <font color='#ff7831'>"+cost.getText()+"</font></br>";
