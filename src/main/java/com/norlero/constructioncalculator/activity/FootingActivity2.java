@@ -620,7 +620,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
         int quantity;
         // Mass factor per cubic unit: 2250 in metric, 150 in imperial. Multiplied by the volume,
         // it gives the mass that the bag weights divide.
-        double bagWeight = (AppPreference1.isMetricUnit(context)) ? AppConstants.KG_PER_METERCUBE : AppConstants.LB_PER_FOOTCUBE;
+        double weightPerCubicUnit = (AppPreference1.isMetricUnit(context)) ? AppConstants.KG_PER_METERCUBE : AppConstants.LB_PER_FOOTCUBE;
         double b1, b2, b3;
         double c1, c2, c3, total;
         String inputToDisplay = "";
@@ -705,9 +705,9 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
 
             // Bags are rounded up. For example, 0.5 m³ × 2250 = 1125, divided by a 50 bag weight
             // gives 22.5, so 23 bags; at a bag price of 6.5 that costs 149.5.
-            b1 = Math.ceil((footingVolume * bagWeight) / beg11);
-            b2 = Math.ceil((footingVolume * bagWeight) / beg12);
-            b3 = Math.ceil((footingVolume * bagWeight) / beg13);
+            b1 = Math.ceil((footingVolume * weightPerCubicUnit) / beg11);
+            b2 = Math.ceil((footingVolume * weightPerCubicUnit) / beg12);
+            b3 = Math.ceil((footingVolume * weightPerCubicUnit) / beg13);
 
             //calculated cost of each bag
             c1 = cost11 * b1;
@@ -759,9 +759,9 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
                         getHeightInchYard(), getThicknessInchYard(), getWidth2InchYard(),
                         quantity > 0 ? quantity : 1, waste);
             }
-            b1 = Math.ceil((footingVolume * bagWeight) / beg11);
-            b2 = Math.ceil((footingVolume * bagWeight) / beg12);
-            b3 = Math.ceil((footingVolume * bagWeight) / beg13);
+            b1 = Math.ceil((footingVolume * weightPerCubicUnit) / beg11);
+            b2 = Math.ceil((footingVolume * weightPerCubicUnit) / beg12);
+            b3 = Math.ceil((footingVolume * weightPerCubicUnit) / beg13);
 
 
             //calculated cost of each bag
