@@ -839,9 +839,9 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
      * Short label for the spinner's unit: "meter" becomes "m" and the others pass through. An
      * unknown item gives "".
      */
-    private String getUnitString(Spinner w1) {
-        String w = w1.getSelectedItem().toString();
-        switch (w) {
+    private String getUnitString(Spinner spinner) {
+        String unit = spinner.getSelectedItem().toString();
+        switch (unit) {
             case "mm":
                 return "mm";
             case "cm":

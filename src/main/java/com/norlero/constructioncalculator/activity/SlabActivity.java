@@ -431,9 +431,9 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
      * This maps the spinner label to the short unit text used in the history input, so "meter"
      * becomes "m". Any other label gives no suffix.
      */
-    private String getUnitString(Spinner spIn) {
-        String unitLen = spIn.getSelectedItem().toString();
-        switch (unitLen) {
+    private String getUnitString(Spinner spinner) {
+        String unit = spinner.getSelectedItem().toString();
+        switch (unit) {
             case "mm":
                 return "mm";
             case "cm":

@@ -453,8 +453,8 @@ public class SteelWeigthActivity extends AppCompatActivity {
      * Maps a spinner item to the short unit appended to the saved input text. "meter" becomes "m",
      * and any other unknown item gives an empty string.
      */
-    private String getUnitString(Spinner spinnerDiameter) {
-        switch (spinnerDiameter.getSelectedItem().toString()) {
+    private String getUnitString(Spinner spinner) {
+        switch (spinner.getSelectedItem().toString()) {
             case "mm":
                 return "mm";
             case "cm":
