@@ -371,7 +371,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
 
         // In metric this volume is in cubic metres. In imperial it is in cubic feet, because the
         // getters above convert everything to feet. A blank or zero quantity counts as one slab.
-        double mtrVol = calVolumeRoundCol(cmUnitCurrVal1, cmUnitCurrVal2, cmUnitCurrVal3, count > 0 ? count : 1, waste);
+        double mtrVol = calVolumeSlab(cmUnitCurrVal1, cmUnitCurrVal2, cmUnitCurrVal3, count > 0 ? count : 1, waste);
         // Bag counts are always rounded up, so a partial bag counts as a whole one. For example,
         // metric with 3.96 m³ and 50 per bag gives 2250 * 3.96 / 50 = 178.2, which becomes 179.
         // The imperial branch uses 150 in place of 2250, and each line divides by its own stored
@@ -391,9 +391,9 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
             ydUnitCurrVal2 = getWidthInchYard();
             ydUnitCurrVal3 = getHightInchYard();
             // The arguments go in as height, width, length, unlike the metric call above. The
-            // order has no effect because calVolumeRoundCol only multiplies them. Each value here
+            // order has no effect because calVolumeSlab only multiplies them. Each value here
             // is already in yards, so the result is in cubic yards.
-            yardVolume = calVolumeRoundCol(ydUnitCurrVal3, ydUnitCurrVal2, ftYdUnitCurrVal1, count > 0 ? count : 1, waste);
+            yardVolume = calVolumeSlab(ydUnitCurrVal3, ydUnitCurrVal2, ftYdUnitCurrVal1, count > 0 ? count : 1, waste);
         }
         if (AppPreference1.isMetricUnit(context)) {
             // The volume text is set before calcOutput is built from it, so the saved history
@@ -727,7 +727,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
     float cost13 = 0.0f;
 
     //---------Method for slab Calculation-------------------
-    private double calVolumeRoundCol(double l, double w, double h, int count, double waste) {
+    private double calVolumeSlab(double l, double w, double h, int count, double waste) {
 
         // The volume is in whatever cube unit the three inputs share, and the count is multiplied
         // in before waste is applied.
