@@ -318,28 +318,28 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
         calcHistory = new CalcHistory();
         calcHistory.setCalcType(CALC_TYPE);
 
-        double cmUnitCurrVal1, cmUnitCurrVal2, cmUnitCurrVal3;
-        double ftYdUnitCurrVal1, ydUnitCurrVal2, ydUnitCurrVal3;
+        double length, width, height;
+        double lengthYard, widthYard, heightYard;
 
         if (AppPreference1.isMetricUnit(context)) {
-            cmUnitCurrVal1 = getLengthCmMeter();
+            length = getLengthCmMeter();
 
         } else {
-            cmUnitCurrVal1 = getLengthInchFoot();
+            length = getLengthInchFoot();
         }
 
         if (AppPreference1.isMetricUnit(context)) {
-            cmUnitCurrVal2 = getWidthCmMeter();
+            width = getWidthCmMeter();
 
         } else {
-            cmUnitCurrVal2 = getWidthInchFoot();
+            width = getWidthInchFoot();
         }
 
         if (AppPreference1.isMetricUnit(context)) {
-            cmUnitCurrVal3 = getHightCmMeter();
+            height = getHightCmMeter();
 
         } else {
-            cmUnitCurrVal3 = getHightInchFoot();
+            height = getHightInchFoot();
         }
 
         int count;
@@ -371,7 +371,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
 
         // In metric this volume is in cubic metres. In imperial it is in cubic feet, because the
         // getters above convert everything to feet. A blank or zero quantity counts as one slab.
-        double mtrVol = calVolumeSlab(cmUnitCurrVal1, cmUnitCurrVal2, cmUnitCurrVal3, count > 0 ? count : 1, waste);
+        double mtrVol = calVolumeSlab(length, width, height, count > 0 ? count : 1, waste);
         // Bag counts are always rounded up, so a partial bag counts as a whole one. For example,
         // metric with 3.96 m³ and 50 per bag gives 2250 * 3.96 / 50 = 178.2, which becomes 179.
         // The imperial branch uses 150 in place of 2250, and each line divides by its own stored
@@ -387,13 +387,13 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
         if (AppPreference1.isMetricUnit(context)) {
             yardVolume = 0;
         } else {
-            ftYdUnitCurrVal1 = getLengthInchYard();
-            ydUnitCurrVal2 = getWidthInchYard();
-            ydUnitCurrVal3 = getHightInchYard();
+            lengthYard = getLengthInchYard();
+            widthYard = getWidthInchYard();
+            heightYard = getHightInchYard();
             // The arguments go in as height, width, length, unlike the metric call above. The
             // order has no effect because calVolumeSlab only multiplies them. Each value here
             // is already in yards, so the result is in cubic yards.
-            yardVolume = calVolumeSlab(ydUnitCurrVal3, ydUnitCurrVal2, ftYdUnitCurrVal1, count > 0 ? count : 1, waste);
+            yardVolume = calVolumeSlab(heightYard, widthYard, lengthYard, count > 0 ? count : 1, waste);
         }
         if (AppPreference1.isMetricUnit(context)) {
             // The volume text is set before calcOutput is built from it, so the saved history
