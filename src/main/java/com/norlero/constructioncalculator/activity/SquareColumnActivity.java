@@ -47,7 +47,7 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
 
     Context context;
     LinearLayout layoutHeight,layoutLength,layoutWidth,layout_square,layout_round,layoutDiameter;
-    private TextView que80kg,que60kg,que40kg,bagWeightText3,bagWeightText2,bagWeightText1,bagCostText1,bagCostText2,bagCostText3,volume,length,cost,volume1,totalcost1,unit1,unit2,unit3,resultUnit,resultUnit1;
+    private TextView que3,que2,que1,bagWeightText3,bagWeightText2,bagWeightText1,bagCostText1,bagCostText2,bagCostText3,volume,length,cost,volume1,totalcost1,unit1,unit2,unit3,resultUnit,resultUnit1;
     private Button setbag,setPrice,sendToMix,SquareColumnCalculate,save,share;
     private EditText edt_CHeight1,edt_CHeight2,edt_CWidth,edt_CQuantity,edt_CWaste,edt_CDiameter;
     private ImageView squareColumn,roundColumn;
@@ -149,9 +149,9 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
         volume=findViewById(R.id.tv_Cvolume);
         volume1=findViewById(R.id.tv_Cvolume1);
 
-        que40kg=findViewById(R.id.tv_CQ1);
-        que60kg=findViewById(R.id.tv_CQ2);
-        que80kg=findViewById(R.id.tv_CQ3);
+        que1=findViewById(R.id.tv_CQ1);
+        que2=findViewById(R.id.tv_CQ2);
+        que3=findViewById(R.id.tv_CQ3);
 
         setbag=findViewById(R.id.btn_setBag);
         setPrice=findViewById(R.id.btn_setPrice);
@@ -518,9 +518,9 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
             // In metric mode the volume and cost are per m³. In imperial mode, below, the same
             // variable holds cubic feet.
             volume.setText(AppConstants.getFormattedVal(volumeM3));
-            que40kg.setText(String.format(Locale.US,"%.0f", bag1Value1));
-            que60kg.setText(String.format(Locale.US,"%.0f", bag2Value1));
-            que80kg.setText(String.format(Locale.US,"%.0f", bag3Value1));
+            que1.setText(String.format(Locale.US,"%.0f", bag1Value1));
+            que2.setText(String.format(Locale.US,"%.0f", bag2Value1));
+            que3.setText(String.format(Locale.US,"%.0f", bag3Value1));
             bagCostText1.setText(AppConstants.getFormattedVal(bag1CostValue));
             bagCostText2.setText(AppConstants.getFormattedVal(bag2CostValue));
             bagCostText3.setText(AppConstants.getFormattedVal(bag3CostValue));
@@ -530,9 +530,9 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
         } else{
             volume.setText(AppConstants.getFormattedVal(volumeM3));
             volume1.setText(AppConstants.getFormattedVal(yardVolume));
-            que40kg.setText(String.format(Locale.US, "%.0f", bag1Value1));
-            que60kg.setText(String.format(Locale.US, "%.0f", bag2Value1));
-            que80kg.setText(String.format(Locale.US, "%.0f", bag3Value1));
+            que1.setText(String.format(Locale.US, "%.0f", bag1Value1));
+            que2.setText(String.format(Locale.US, "%.0f", bag2Value1));
+            que3.setText(String.format(Locale.US, "%.0f", bag3Value1));
             bagCostText1.setText(AppConstants.getFormattedVal(bag1CostValue));
             bagCostText2.setText(AppConstants.getFormattedVal(bag2CostValue));
             bagCostText3.setText(AppConstants.getFormattedVal(bag3CostValue));
