@@ -406,8 +406,8 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
      * Scales by the screen's horizontal xdpi over DENSITY_DEFAULT (160). For example, at an xdpi
      * of 320, 130 becomes 260 px.
      */
-    public int dpToPx(Context c, int i) {
-        return Math.round(i * (c.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+    public int dpToPx(Context c, int dp) {
+        return Math.round(dp * (c.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -621,33 +621,33 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
     }
 
     public double getWidthCmMeter(){
-        double length1cmMeter = Double.parseDouble(edt_CWidth.getText().toString().trim());
+        double width1cmMeter = Double.parseDouble(edt_CWidth.getText().toString().trim());
         if (spinnerWidth.getSelectedItem().equals("mm")) {
-            length1cmMeter = CivilCalcFormula.convertMmToMeter(length1cmMeter);
+            width1cmMeter = CivilCalcFormula.convertMmToMeter(width1cmMeter);
         } else if (spinnerWidth.getSelectedItem().equals("cm")) {
-            length1cmMeter = CivilCalcFormula.convertCmToMeter(length1cmMeter);
+            width1cmMeter = CivilCalcFormula.convertCmToMeter(width1cmMeter);
         }
-        return length1cmMeter;
+        return width1cmMeter;
     }
 
     public double getWidthInchFoot(){
-        double length1inchFoot = Double.parseDouble(edt_CWidth.getText().toString().trim());
+        double width1inchFoot = Double.parseDouble(edt_CWidth.getText().toString().trim());
         if (spinnerWidth.getSelectedItem().equals("in")) {
-            length1inchFoot = CivilCalcFormula.convertInchToFoot(length1inchFoot);
+            width1inchFoot = CivilCalcFormula.convertInchToFoot(width1inchFoot);
         } else if (spinnerWidth.getSelectedItem().equals("yd")) {
-            length1inchFoot = CivilCalcFormula.convertYardToFoot(length1inchFoot);
+            width1inchFoot = CivilCalcFormula.convertYardToFoot(width1inchFoot);
         }
-        return length1inchFoot;
+        return width1inchFoot;
     }
 
     public double getWidthInchYard(){
-        double length1inchYard = Double.parseDouble(edt_CWidth.getText().toString().trim());
+        double width1inchYard = Double.parseDouble(edt_CWidth.getText().toString().trim());
         if (spinnerWidth.getSelectedItem().equals("in")) {
-            length1inchYard = CivilCalcFormula.convertInchToYard(length1inchYard);
+            width1inchYard = CivilCalcFormula.convertInchToYard(width1inchYard);
         } else if (spinnerWidth.getSelectedItem().equals("ft")) {
-            length1inchYard = CivilCalcFormula.convertFootToYard(length1inchYard);
+            width1inchYard = CivilCalcFormula.convertFootToYard(width1inchYard);
         }
-        return length1inchYard;
+        return width1inchYard;
     }
 
 
@@ -671,13 +671,13 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
     }
 
     public double getDepthInchYard(){
-        double depth1InchFoot = Double.parseDouble(edt_CHeight2.getText().toString().trim());
+        double depth1InchYard = Double.parseDouble(edt_CHeight2.getText().toString().trim());
         if (spinnerDepth.getSelectedItem().equals("in")) {
-            depth1InchFoot = CivilCalcFormula.convertInchToYard(depth1InchFoot);
+            depth1InchYard = CivilCalcFormula.convertInchToYard(depth1InchYard);
         } else if (spinnerDepth.getSelectedItem().equals("ft")) {
-            depth1InchFoot = CivilCalcFormula.convertFootToYard(depth1InchFoot);
+            depth1InchYard = CivilCalcFormula.convertFootToYard(depth1InchYard);
         }
-        return depth1InchFoot;
+        return depth1InchYard;
     }
 
     public double getDiameterCmMeter(){
@@ -701,13 +701,13 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
     }
 
     public double getDiameterInchYard(){
-        double diameter1InchFoot = Double.parseDouble(edt_CDiameter.getText().toString().trim());
+        double diameter1InchYard = Double.parseDouble(edt_CDiameter.getText().toString().trim());
         if (spinnerDiameter.getSelectedItem().equals("in")) {
-            diameter1InchFoot = CivilCalcFormula.convertInchToYard(diameter1InchFoot);
+            diameter1InchYard = CivilCalcFormula.convertInchToYard(diameter1InchYard);
         } else if (spinnerDiameter.getSelectedItem().equals("ft")) {
-            diameter1InchFoot = CivilCalcFormula.convertFootToYard(diameter1InchFoot);
+            diameter1InchYard = CivilCalcFormula.convertFootToYard(diameter1InchYard);
         }
-        return diameter1InchFoot;
+        return diameter1InchYard;
     }
 
 
