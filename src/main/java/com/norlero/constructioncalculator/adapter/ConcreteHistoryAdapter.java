@@ -58,8 +58,8 @@ public class ConcreteHistoryAdapter extends RecyclerView.Adapter<ConcreteHistory
                     Log.i("onClick", "onClick: " + dataSet.size());
                     // The list is changed only when the database reports success. On failure the
                     // row stays visible and the listener is not called.
-                    boolean b = db.deleteCalcHistory(dataSet.get(getAdapterPosition()).getHistoryId());
-                    if (b) {
+                    boolean deleted = db.deleteCalcHistory(dataSet.get(getAdapterPosition()).getHistoryId());
+                    if (deleted) {
                         // The item is removed from the list before notifyItemRemoved. The position
                         // is read again before the notification, so both calls use the same index.
                         dataSet.remove(getAdapterPosition());
@@ -108,7 +108,7 @@ public class ConcreteHistoryAdapter extends RecyclerView.Adapter<ConcreteHistory
         textOutput.setText(Html.fromHtml(dataSet.get(listPosition).getCalcOutput()));
         // The raw type key is shown under a shorter heading. A null or unknown key shows an empty
         // label.
-        textType.setText(getVolume(dataSet.get(listPosition).getCalcType()));
+        textType.setText(getTypeHeading(dataSet.get(listPosition).getCalcType()));
         imageViewIcon.setImageResource(getImageDrawable(dataSet.get(listPosition).getCalcType()));
     }
 
@@ -161,7 +161,7 @@ public class ConcreteHistoryAdapter extends RecyclerView.Adapter<ConcreteHistory
      * Maps a stored type to its display heading. The square and round column variants share one
      * heading, and so do the four footing variants.
      */
-    private String getVolume(String type) {
+    private String getTypeHeading(String type) {
         if (type != null) {
             switch (type) {
                 case "SLAB VOLUME":
