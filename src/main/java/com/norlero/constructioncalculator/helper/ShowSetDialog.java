@@ -20,7 +20,7 @@ import com.norlero.constructioncalculator.R;
 public class ShowSetDialog {
 
     public interface DialogValue {
-        void setDialogValue(String s1, String s2, String s3, String s4, String s5, String s6);
+        void setDialogValue(String bagWeight1, String bagWeight2, String bagWeight3, String bagPrice1, String bagPrice2, String bagPrice3);
     }
 
     public void showsetBagDialog(Activity context, final DialogValue dialogValue) {

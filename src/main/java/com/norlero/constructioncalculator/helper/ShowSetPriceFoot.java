@@ -18,7 +18,7 @@ import com.norlero.constructioncalculator.R;
 public class ShowSetPriceFoot {
 
     public interface DialogValue {
-        void setDialogValue(String s1, String s2);
+        void setDialogValue(String priceFoot, String priceYard);
     }
 
     public void ShowSetPriceFootDialog(Activity context, final DialogValue dialogValue) {

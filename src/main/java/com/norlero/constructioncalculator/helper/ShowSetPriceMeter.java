@@ -18,7 +18,7 @@ import com.norlero.constructioncalculator.R;
 public class ShowSetPriceMeter {
 
     public interface DialogValue {
-        void setDialogValue(String s1);
+        void setDialogValue(String priceMeter);
     }
 
     public void showSetPriceMeterDialog(Activity context, final DialogValue dialogValue) {
