@@ -62,14 +62,14 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
     LinearLayout cv_foot1, cv_foot2, cv_foot3, cv_foot4, layoutWidth;
     /**
      * False only while the third shape image is selected. In that mode the extra width w3 is
-     * required and calVolumeFooting2 is used instead of the isfooting switch.
+     * required and calVolumeFooting2 is used instead of the footingShape switch.
      */
     boolean isFootingSelect = true;
     /**
      * 0, 1 and 2 choose calVolumeFooting, calVolumeFooting1 and calVolumeFooting3. Choosing the
      * third shape leaves this value unchanged, because that mode does not read it.
      */
-    int isfooting = 0;
+    int footingShape = 0;
     /**
      * Set by the first add(). Until then send, share and save refuse to act, since calcHistory and
      * the result views would still be empty.
@@ -239,7 +239,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
         // Must come after every view lookup, because it writes to resultUnit and the unit labels.
         setSpinnerHeight();
 
-        // Starts on the first shape, which matches the default isfooting of 0.
+        // Starts on the first shape, which matches the default footingShape of 0.
         getFooting();
 
         beg11 = AppPreference1.getFirstBagWeight(context);
@@ -257,7 +257,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
             @Override
             public void onClick(View v) {
                 getFooting();
-                isfooting = 0;
+                footingShape = 0;
             }
         });
 
@@ -265,7 +265,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
             @Override
             public void onClick(View v) {
                 getFooting1();
-                isfooting = 1;
+                footingShape = 1;
             }
         });
 
@@ -284,7 +284,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
             @Override
             public void onClick(View v) {
                 getFooting3();
-                isfooting = 2;
+                footingShape = 2;
             }
         });
 
@@ -679,7 +679,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
             inputToDisplay += edt_F2Thickness.getText().toString().trim() + getUnitString(spinnerThickness);
 
 
-            if (isfooting == 0) {
+            if (footingShape == 0) {
                 calcHistory.setCalcType("FOOTING VOLUME1");
                 // The ft³ (or m³) volume and the yd³ volume are computed separately from each set
                 // of converted sizes, not converted from one another.
@@ -687,13 +687,13 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
                 if (!AppPreference1.isMetricUnit(context)) {
                     yardVolume = calVolumeFooting(wid1, wid2, hei1, tic1, quantity > 0 ? quantity : 1, waste);
                 }
-            } else if (isfooting == 1) {
+            } else if (footingShape == 1) {
                 calcHistory.setCalcType("FOOTING VOLUME2");
                 footingVolume = calVolumeFooting1(width, w1, height, thickness, quantity > 0 ? quantity : 1, waste);
                 if (!AppPreference1.isMetricUnit(context)) {
                     yardVolume = calVolumeFooting1(wid1, wid2, hei1, tic1, quantity > 0 ? quantity : 1, waste);
                 }
-            } else if (isfooting == 2) {
+            } else if (footingShape == 2) {
                 calcHistory.setCalcType("FOOTING VOLUME3");
                 footingVolume = calVolumeFooting3(width, w1, height, thickness, quantity > 0 ? quantity : 1, waste);
                 if (!AppPreference1.isMetricUnit(context)) {
