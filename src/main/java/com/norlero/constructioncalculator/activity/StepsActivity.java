@@ -430,9 +430,9 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
 
         // The cost for each bag type is whole bags times the stored price for that bag, so a price
         // left blank in the bag dialog gives 0 here.
-        double cost1 = que11 * cost11;
-        double cost2 = que12 * cost12;
-        double cost3 = que13 * cost13;
+        double bagCost1 = que11 * cost11;
+        double bagCost2 = que12 * cost12;
+        double bagCost3 = que13 * cost13;
 
         // The yard volume is worked out again from yard-converted inputs, not scaled from the foot
         // result. In metric mode it stays 0 and tv_stepVolume1 is not touched.
@@ -449,9 +449,9 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
             que1.setText(String.format(Locale.US, "%.0f", que11));
             que2.setText(String.format(Locale.US, "%.0f", que12));
             que3.setText(String.format(Locale.US, "%.0f", que13));
-            this.cost1.setText(AppConstants.getFormattedVal(cost1));
-            this.cost2.setText(AppConstants.getFormattedVal(cost2));
-            this.cost3.setText(AppConstants.getFormattedVal(cost3));
+            cost1.setText(AppConstants.getFormattedVal(bagCost1));
+            cost2.setText(AppConstants.getFormattedVal(bagCost2));
+            cost3.setText(AppConstants.getFormattedVal(bagCost3));
 
             double priceMetre = AppPreference1.getPriceMeter3(context);
             tv_stepCost.setText(AppConstants.getFormattedVal((totalVolume * priceMetre)));
@@ -465,9 +465,9 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
             que1.setText(String.format(Locale.US, "%.0f", que11));
             que2.setText(String.format(Locale.US, "%.0f", que12));
             que3.setText(String.format(Locale.US, "%.0f", que13));
-            this.cost1.setText(AppConstants.getFormattedVal(cost1));
-            this.cost2.setText(AppConstants.getFormattedVal(cost2));
-            this.cost3.setText(AppConstants.getFormattedVal(cost3));
+            cost1.setText(AppConstants.getFormattedVal(bagCost1));
+            cost2.setText(AppConstants.getFormattedVal(bagCost2));
+            cost3.setText(AppConstants.getFormattedVal(bagCost3));
 
             double priceFoot = AppPreference1.getPriceFoot3(context);
             tv_stepCost.setText(AppConstants.getFormattedVal((totalVolume * priceFoot)));
