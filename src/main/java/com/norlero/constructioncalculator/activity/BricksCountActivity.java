@@ -60,7 +60,7 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
     /**
      * Builds the unit spinners for the current unit preference and sets the area label to match.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         boolean isMetricUnit = AppPreference1.isMetricUnit(context);
         if (isMetricUnit) {
@@ -119,7 +119,7 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_bricks_count);
-        // The unit lists must be filled before setSpinnerHeight builds the adapter from them.
+        // The unit lists must be filled before setUpSpinners builds the adapter from them.
         list();
         Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
@@ -152,7 +152,7 @@ public class BricksCountActivity extends AppCompatActivity implements AdapterVie
         spinnerBricksWidth = findViewById(R.id.spinnerBrickWidth);
         // This needs the spinners and the "other" label already looked up, so it must stay after
         // the findViewById calls.
-        setSpinnerHeight();
+        setUpSpinners();
         bricksCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,7 +94,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
      * restores each spinner's saved position. It needs the views and the two category lists to be
      * ready first.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         if (AppPreference1.isMetricUnit(context)) {
             dataAdapter = new ArrayAdapter<String>(context,
                     R.layout.spinner, categories1);
@@ -166,7 +166,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
         // Helpers and listeners below use this field, so it must be set before they run.
         context = this;
          setContentView(R.layout.activity_footing2);
-        // Fills the lists that setSpinnerHeight() wraps in an adapter, so it must run before that
+        // Fills the lists that setUpSpinners() wraps in an adapter, so it must run before that
         // call.
         list();
 
@@ -237,7 +237,7 @@ public class FootingActivity2 extends AppCompatActivity implements AdapterView.O
         share = (Button) findViewById(R.id.btn_share);
 
         // Must come after every view lookup, because it writes to resultUnit and the unit labels.
-        setSpinnerHeight();
+        setUpSpinners();
 
         // Starts on the first shape, which matches the default footingShape of 0.
         getFooting();

@@ -117,7 +117,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
         spinnerLength = findViewById(R.id.spinner);
         spinnerWidth = findViewById(R.id.spinner1);
         spinnerHeight = findViewById(R.id.spinner2);
-        setSpinnerHeight();
+        setUpSpinners();
 
         beg11 = AppPreference1.getFirstBagWeight(context);
         beg12 = AppPreference1.getSecondBagWeight(context);
@@ -635,7 +635,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
      * This builds the unit spinners and result labels for the current unit system, and it must run
      * after the views are looked up.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         if (AppPreference1.isMetricUnit(context)) {
             dataAdapter = new ArrayAdapter<>(context, R.layout.spinner, categories1);
@@ -700,7 +700,7 @@ public class SlabActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     /**
-     * This fills the lists the adapter shows. It must run before setSpinnerHeight, and it appends
+     * This fills the lists the adapter shows. It must run before setUpSpinners, and it appends
      * on every call, so a second call would duplicate every unit.
      */
     public void list() {

@@ -67,7 +67,7 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
      * Picks the unit list and result labels from the metric preference and applies them to all
      * four spinners.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         if (AppPreference1.isMetricUnit(context)) {
             dataAdapter = new ArrayAdapter<String>(context, R.layout.spinner, categories1);
             resultUnit.setText(" " + "METER" + "\u00B3");
@@ -196,7 +196,7 @@ public class SquareColumnActivity extends AppCompatActivity implements AdapterVi
         spinnerWidth.setOnItemSelectedListener(this);
         spinnerDepth.setOnItemSelectedListener(this);
         spinnerDiameter.setOnItemSelectedListener(this);
-        setSpinnerHeight();
+        setUpSpinners();
 
         bagWeight1=AppPreference1.getFirstBagWeight(context);
         bagWeight2=AppPreference1.getSecondBagWeight(context);

@@ -74,7 +74,7 @@ public class SteelWeigthActivity extends AppCompatActivity {
      * categories1 and categories2 must already be filled by list(), and unit and tv_price must
      * already be bound.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         if (AppPreference1.isMetricUnit(context)) {
             dataAdapter = new ArrayAdapter<>(context, R.layout.spinner, categories1);
@@ -97,7 +97,7 @@ public class SteelWeigthActivity extends AppCompatActivity {
         context = this;
         setContentView(R.layout.activity_steel_weigth);
 
-        // Must run before setSpinnerHeight(), which builds the adapter from these lists.
+        // Must run before setUpSpinners(), which builds the adapter from these lists.
         list();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
@@ -148,7 +148,7 @@ public class SteelWeigthActivity extends AppCompatActivity {
         buttonLength.setSelected(true);
         getLength();
 
-        setSpinnerHeight();
+        setUpSpinners();
 
         buttonLength.setOnClickListener(new View.OnClickListener() {
             @Override

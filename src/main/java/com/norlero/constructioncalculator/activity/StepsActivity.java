@@ -73,7 +73,7 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
      * three spinners share one adapter. The metric branch leaves tv_result_unit1 and the tv_unit
      * labels as the layout set them.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         if (AppPreference1.isMetricUnit(context)) {
             dataAdapter = new ArrayAdapter(context, R.layout.spinner, categories1);
             tv_result_unit.setText(" METER\u00b3");
@@ -106,7 +106,7 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         // The ids map spinner to length, spinner1 to width and spinner2 to height, matching the
-        // First/Second/Third positions restored in setSpinnerHeight.
+        // First/Second/Third positions restored in setUpSpinners.
         switch (parent.getId()) {
             case R.id.spinner:
                 AppPreference1.setFirstUnitPos(context, position);
@@ -131,7 +131,7 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
         context = this;
         setContentView(R.layout.activity_steps);
 
-        // Fills the unit lists that setSpinnerHeight wraps in its adapter, so it must run first.
+        // Fills the unit lists that setUpSpinners wraps in its adapter, so it must run first.
         // Calling it again would add each unit a second time.
         list();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
@@ -191,7 +191,7 @@ public class StepsActivity extends AppCompatActivity implements AdapterView.OnIt
         spinnerHeight = (Spinner) findViewById(R.id.spinner2);
 
         // Needs the result-unit and tv_unit views found above, because it writes their text.
-        setSpinnerHeight();
+        setUpSpinners();
 
         beg11 = AppPreference1.getFirstBagWeight(context);
         beg12 = AppPreference1.getSecondBagWeight(context);
