@@ -108,7 +108,7 @@ public class ConcreteHistoryAdapter extends RecyclerView.Adapter<ConcreteHistory
         textOutput.setText(Html.fromHtml(dataSet.get(listPosition).getCalcOutput()));
         // The raw type key is shown under a shorter heading. A null or unknown key shows an empty
         // label.
-        textType.setText(getTypeHeading(dataSet.get(listPosition).getCalcType()));
+        textType.setText(getHeading(dataSet.get(listPosition).getCalcType()));
         imageViewIcon.setImageResource(getImageDrawable(dataSet.get(listPosition).getCalcType()));
     }
 
@@ -161,7 +161,7 @@ public class ConcreteHistoryAdapter extends RecyclerView.Adapter<ConcreteHistory
      * Maps a stored type to its display heading. The square and round column variants share one
      * heading, and so do the four footing variants.
      */
-    private String getTypeHeading(String type) {
+    private String getHeading(String type) {
         if (type != null) {
             switch (type) {
                 case "SLAB VOLUME":
